@@ -1,0 +1,6 @@
+package com.drarolix.solitaire;
+
+public class AppUserErrorManager
+{
+	public int m_errorType;
+}
