@@ -1,0 +1,17 @@
+// Stand-in for part of the Play billing client, written only from what GoogleAppStore touches.
+// It is not the real library. No billing service exists on this machine, so it answers unpaid:
+// never connected, no purchases; only a test's own call may hand the store a purchase.
+package v1;
+
+public class BillingResult
+{
+	// Response code, 0 = OK
+	public int a;
+	public String b;
+
+	public BillingResult(int code, String message)
+	{
+		a = code;
+		b = message;
+	}
+}
