@@ -112,6 +112,23 @@ public class CAppApplication extends CAWFApplication {
 	}
 
 	private AWStatusType startGraphics( ) {
+		// Colour sets 0-8 are read from the shipped file coloursets.txt, 12 values a line.
+		try {
+			java.io.BufferedReader reader = new java.io.BufferedReader( new java.io.InputStreamReader( getResourceManager().openAsset( "coloursets.txt" ), "UTF-8" ) );
+			String line;
+			int set = 0;
+			while ( set < 9 && ( line = reader.readLine() ) != null ) {
+				String[] values = line.split( "//" )[0].trim().split( "[,\\s]+" );
+				if ( values.length < 12 )
+					continue;
+				for ( int i = 0; i < 12; i++ )
+					m_colourSets[set][i] = Integer.parseInt( values[i] );
+				set++;
+			}
+			reader.close();
+		} catch ( Exception e ) {
+			AWTools.trace( 10, "colour sets fail" );
+		}
 		m_colourSets[3][9] = (int)204;
 		m_colourSets[3][10] = (int)255;
 		m_colourSets[3][11] = (int)221;

@@ -44,7 +44,7 @@ public class CAppRegBadCodeForm extends CAWFForm implements CAWSerializable
 	        
 	        if( userForm != null )
 	        {
-	            PrefsDataType   settings = userForm.getSettings();
+	            CAppObjectSetting   settings = userForm.getSettings();
 
 	            i_ColourSet = settings.m_colourSet;
 	        }

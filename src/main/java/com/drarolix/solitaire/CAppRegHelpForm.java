@@ -46,7 +46,7 @@ public class CAppRegHelpForm extends CAWFForm implements CAWSerializable
             
             if( userForm != null )
             {
-                PrefsDataType   settings = userForm.getSettings();
+                CAppObjectSetting   settings = userForm.getSettings();
 
                 i_ColourSet = settings.m_colourSet;
             }

@@ -1,0 +1,9 @@
+package com.drarolix.ctlj;
+
+/**
+ * Language identifier (only used as a field type by the game).
+ */
+public class AWLanguageID
+{
+	public int m_id;
+}
