@@ -45,25 +45,30 @@ public class AppLauncher
 	@Test
 	public void launch() throws Exception
 	{
-		ShadowLog.stream = System.out;
 		Class<? extends Activity> cls = activityClass();
-		start(cls);
-		String script = System.getProperty("app.script", "");
-		String file = System.getProperty("app.script.file");
-		if (file != null)
-			script = new String(Files.readAllBytes(Paths.get(file)), "UTF-8");
-		for (String raw : script.split(";"))
+		try
 		{
-			String cmd = raw.trim();
-			if (cmd.isEmpty())
-				continue;
-			System.out.println("[launcher] " + cmd);
-			play(cmd, cls);
+			start(cls);
+			String script = System.getProperty("app.script", "");
+			String file = System.getProperty("app.script.file");
+			if (file != null)
+				script = new String(Files.readAllBytes(Paths.get(file)), "UTF-8");
+			for (String raw : script.split(";"))
+			{
+				String cmd = raw.trim();
+				if (cmd.isEmpty())
+					continue;
+				System.out.println("[launcher] " + cmd);
+				play(cmd, cls);
+			}
+			stop();
 		}
-		stop();
-		System.out.println("[launcher] trace:");
-		for (ShadowLog.LogItem item : ShadowLog.getLogs())
-			System.out.println("  " + item.tag + ": " + item.msg);
+		finally
+		{
+			System.out.println("[launcher] trace:");
+			for (ShadowLog.LogItem item : ShadowLog.getLogs())
+				System.out.println("  " + item.tag + ": " + item.msg);
+		}
 	}
 
 	@SuppressWarnings("unchecked")

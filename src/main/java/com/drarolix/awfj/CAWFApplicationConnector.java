@@ -103,7 +103,8 @@ public abstract class CAWFApplicationConnector extends Activity
 		if( status.isError() )
 		{
 			AWTools.trace(10, "application start failed: " + status);
-			m_app.stop();
+			if( m_app.isStarted() )
+				m_app.stop();
 			return false;
 		}
 		m_app.updateStateTimer();

@@ -28,7 +28,7 @@ public class CAWFRegistration
 				CAWXMLNode node = store.getRoot().getNode("trial", 1);
 				node.setMode(0);
 				m_trialStart = node.addValue("start", -1L, -1L);
-				m_badRecord = m_trialStart < 0;
+				m_badRecord = m_trialStart < 0 || !node.getChecksum();
 				break;
 			}
 			case AWSTATUS_NOSUCHRESOURCE:
@@ -52,7 +52,7 @@ public class CAWFRegistration
 		}
 	}
 
-	/** Day-based start of the trial (milliseconds since 1970). */
+	/** Start of the trial (milliseconds since 1970). */
 	public long getTrialStart()
 	{
 		return m_trialStart;

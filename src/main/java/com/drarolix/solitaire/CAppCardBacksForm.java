@@ -351,8 +351,8 @@ public class CAppCardBacksForm extends CAWFForm implements CAWSerializable {
 
 	public AWStatusType eventPen(AWFPenEventDataType a_event) {
 		CAppApplication application = (CAppApplication) getApplication();
-		int newX = a_event.penX;
-		int newY = a_event.penY;
+		int newX = a_event.penX + m_rects.backgroundArea.topLeft.x;
+		int newY = a_event.penY + m_rects.backgroundArea.topLeft.y;
 
 		if (a_event.penStatus == AWMouseStatusType.AWMOUSESTATUS_LDOWN) {
 			m_penDown = true;

@@ -303,8 +303,8 @@ public class CAppCardFrontsForm extends CAWFForm implements CAWSerializable {
 
 	public AWStatusType eventPen(AWFPenEventDataType evt) {
 		CAppApplication app = (CAppApplication) getApplication();
-		int x = evt.penX;
-		int y = evt.penY;
+		int x = evt.penX + m_rects.backgroundArea.topLeft.x;
+		int y = evt.penY + m_rects.backgroundArea.topLeft.y;
 
 		// Check for pen down
 		if (evt.penStatus == AWMouseStatusType.AWMOUSESTATUS_LDOWN)

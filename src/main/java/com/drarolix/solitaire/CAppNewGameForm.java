@@ -364,8 +364,8 @@ public class CAppNewGameForm extends CAWFForm implements CAWSerializable
     {
 		CAppApplication application = (CAppApplication) getApplication();
 
-		int newX = event.penX;
-		int newY = event.penY;
+		int newX = event.penX + m_rects.backgroundArea.topLeft.x;
+		int newY = event.penY + m_rects.backgroundArea.topLeft.y;
 
 		if ( event.penStatus == AWMouseStatusType.AWMOUSESTATUS_LDOWN )
 		{

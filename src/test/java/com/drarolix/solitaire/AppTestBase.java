@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.drarolix.awfj.CAWFObject;
+import com.drarolix.awfj.CAWFTools;
 import com.drarolix.awfj.gadget.CAWFFormHandler;
 
 import org.junit.After;
@@ -33,6 +34,8 @@ public abstract class AppTestBase
 	@Before
 	public void startApp()
 	{
+		// A fresh process reads the stored application data again.
+		CAWFTools.closeXMLData();
 		m_controller = Robolectric.buildActivity(ADMain.class).setup();
 		waitMs(1000);
 	}
@@ -120,8 +123,38 @@ public abstract class AppTestBase
 		waitMs(100);
 	}
 
-	protected void menu()
+	/** Opens the top form's menu with the MENU key and taps the entry at screen height y. */
+	protected void menu(float y)
 	{
 		key(KeyEvent.KEYCODE_MENU);
+		tap(100, y);
+	}
+
+	/** Lets time pass until form a_formId is on top (at most a_ms); true when it is. */
+	protected boolean waitForTop(int a_formId, long a_ms)
+	{
+		for (long t = 0; t < a_ms && top() != a_formId; t += 100)
+			waitMs(100);
+		return top() == a_formId;
+	}
+
+	/** First run: types a name into the create-user form 1195 and taps Create. */
+	protected void createUser(String a_name)
+	{
+		tap(240, 404);
+		text(a_name);
+		tap(133, 462);
+		waitMs(8000);
+	}
+
+	/** Taps the centre dial item and closes the first-time tutorial and instructions. */
+	protected void startGameFromDial()
+	{
+		tap(240, 650);
+		if (waitForTop(1180, 30000))
+			tap(381, 530);
+		if (waitForTop(1421, 2000))
+			tap(381, 658);
+		waitForTop(1010, 2000);
 	}
 }

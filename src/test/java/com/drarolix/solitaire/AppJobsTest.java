@@ -1,0 +1,104 @@
+package com.drarolix.solitaire;
+
+import android.view.KeyEvent;
+
+import com.drarolix.ctlj.xml.CAWXMLNode;
+import com.drarolix.ctlj.xml.CAWXMLStore;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 1-5 of the design notes, driven through ADMain like a user. */
+public class AppJobsTest extends AppTestBase
+{
+	@Test
+	public void job1StartAndRestoreAfterRestart()
+	{
+		assertEquals(1195, top());
+		assertNotEquals(0, app().m_colourSets[8][9]);
+		createUser("Ann");
+		assertEquals(1000, top());
+		startGameFromDial();
+		assertEquals(1010, top());
+		restart();
+		assertEquals(1010, top());
+		assertEquals(0, app().m_prefs.getCurrentUserIndex());
+	}
+
+	@Test
+	public void job2CreateUserRefusesEmptyName()
+	{
+		tap(133, 462);
+		assertEquals(1194, top());
+		tap(240, 479);
+		assertEquals(1195, top());
+		assertEquals(0, app().m_prefs.getNumUsers());
+		createUser("Bea");
+		assertEquals(1000, top());
+		StringBuffer name = new StringBuffer();
+		assertTrue(app().m_prefs.getUserName(0, name));
+		assertEquals("Bea", name.toString());
+	}
+
+	@Test
+	public void job3DialTurnsToAnotherGame()
+	{
+		createUser("Cy");
+		assertEquals(1, userForm().getSettings().m_gameType);
+		key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		waitMs(1500);
+		assertNotEquals(1, userForm().getSettings().m_gameType);
+		key(KeyEvent.KEYCODE_DPAD_LEFT);
+		waitMs(1500);
+		assertEquals(1, userForm().getSettings().m_gameType);
+	}
+
+	@Test
+	public void job4StartGameOnlyWhileTrialRuns()
+	{
+		createUser("Dan");
+		startGameFromDial();
+		assertEquals(1010, top());
+		assertEquals(1, ((CAppGameForm) forms().getForm(1010)).getGame().getGameType());
+		menu(292);
+		tap(133, 464);
+		assertEquals(1000, top());
+		CAWXMLStore store = new CAWXMLStore();
+		store.newStore(AppDefines.APPLICATION_ID + "-trial", true);
+		CAWXMLNode node = store.getRoot().getNode("trial", 1);
+		node.setChecksum(true);
+		node.setMode(1);
+		node.addValue("start", System.currentTimeMillis() - 31L * 24 * 3600 * 1000, 0L);
+		store.flush(false);
+		restart();
+		tap(240, 650);
+		waitMs(3000);
+		assertEquals(1000, top());
+	}
+
+	@Test
+	public void job5ResumeOrStartFresh()
+	{
+		createUser("Eve");
+		startGameFromDial();
+		menu(292);
+		tap(133, 464);
+		assertTrue(userForm().isGameInProgress(0));
+		tap(240, 650);
+		assertTrue(waitForTop(1230, 3000));
+		tap(133, 464);
+		assertEquals(1010, top());
+		assertFalse(userForm().isGameInProgress(0));
+		menu(292);
+		tap(133, 464);
+		tap(240, 650);
+		assertTrue(waitForTop(1230, 3000));
+		tap(347, 464);
+		assertTrue(waitForTop(1010, 3000));
+		assertEquals(1, userForm().getStats(0).m_totalLoss);
+	}
+}

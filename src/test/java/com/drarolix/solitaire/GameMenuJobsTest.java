@@ -1,0 +1,396 @@
+package com.drarolix.solitaire;
+
+import android.view.KeyEvent;
+
+import com.drarolix.awfj.gadget.CAWFFormHandler;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 10-14 and 17-20: deal, seed, game choice, leave, help, options and rules, driven through the toolbar, keys and menus. */
+public class GameMenuJobsTest extends AppTestBase
+{
+	/** First run: user "Bob", Klondike from the dial, first-time tutorial and instructions closed. */
+	private void playGame()
+	{
+		createUser("Bob");
+		startGameFromDial();
+		assertEquals(1010, top());
+	}
+
+	/** MENU key, then a tap on the row showing menu item a_item. */
+	@SuppressWarnings("unchecked")
+	private void menuItem(int a_item)
+	{
+		key(KeyEvent.KEYCODE_MENU);
+		try
+		{
+			CAWFFormHandler fh = forms();
+			Field rows = CAWFFormHandler.class.getDeclaredField("m_menuRows");
+			Method topY = CAWFFormHandler.class.getDeclaredMethod("menuTop");
+			Method rowH = CAWFFormHandler.class.getDeclaredMethod("menuRowHeight");
+			rows.setAccessible(true);
+			topY.setAccessible(true);
+			rowH.setAccessible(true);
+			ArrayList<int[]> list = (ArrayList<int[]>) rows.get(fh);
+			int h = (Integer) rowH.invoke(fh);
+			int y = (Integer) topY.invoke(fh);
+			for (int i = 0; i < list.size(); i++)
+			{
+				if (list.get(i)[0] == a_item)
+				{
+					tap(240, y + i * h + h / 2);
+					return;
+				}
+			}
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
+		throw new AssertionError("menu item " + a_item + " not shown");
+	}
+
+	private CAppGame game()
+	{
+		return ((CAppGameForm) forms().getForm(1010)).getGame();
+	}
+
+	private CAppObjectSetting settings()
+	{
+		return userForm().getSettings();
+	}
+
+	/** Every pile's cards (suit, rank, face) in pile order. */
+	private String layout()
+	{
+		StringBuilder b = new StringBuilder();
+		for (int p = 0; p < 40 && game().getPile(p) != null; p++)
+		{
+			CAppCardPile pile = game().getPile(p);
+			for (int c = 0; c < pile.getNumberOfCards(); c++)
+				b.append(pile.getCardIndex(c).getSuit()).append('/').append(pile.getCardIndex(c).getRank()).append(pile.getCardIndex(c).getFaceup() ? '+' : '-');
+			b.append('|');
+		}
+		return b.toString();
+	}
+
+	/** Text a gadget of an open form shows. */
+	private String gadgetText(int a_form, int a_gadget)
+	{
+		try
+		{
+			Field f = com.drarolix.awfj.gadget.CAWFGadget.class.getDeclaredField("m_text");
+			f.setAccessible(true);
+			return (String) f.get(forms().getForm(a_form).getAGadget(a_gadget));
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+
+	/** In the open seed form: replace the number in entry 1210 and press OK. */
+	private void enterSeed(String a_seed)
+	{
+		assertEquals(1395, top());
+		tap(240, 374);
+		for (int i = 0; i < 9; i++)
+			key(KeyEvent.KEYCODE_DEL);
+		text(a_seed);
+		tap(133, 492);
+	}
+
+	private String str(int a_id)
+	{
+		return com.drarolix.awfj.CAWFObject.getResourceManager().getString(a_id);
+	}
+
+	private void tapStock()
+	{
+		tap(35, 100);
+		waitMs(1000);
+	}
+
+	@Test
+	public void restartDealGivesTheSameLayoutAndSeed()
+	{
+		playGame();
+		String dealt = layout();
+		long seed = game().getSeed();
+		tapStock();
+		assertNotEquals(dealt, layout());
+		tap(266, 27);
+		assertEquals(1423, top());
+		tap(133, 464);
+		waitMs(500);
+		tap(240, 700);
+		waitMs(500);
+		assertEquals(1010, top());
+		assertEquals(dealt, layout());
+		assertEquals(seed, game().getSeed());
+		assertFalse(game().getGameState().undoAvailable());
+	}
+
+	@Test
+	public void newDealAdvancesSeedAndRecordsLoss()
+	{
+		playGame();
+		String dealt = layout();
+		tap(210, 27);
+		assertEquals(1422, top());
+		tap(133, 464);
+		waitMs(500);
+		tap(240, 700);
+		waitMs(500);
+		assertEquals(1010, top());
+		assertEquals(2, settings().m_currentSeed[0]);
+		assertEquals(1, userForm().getStats(1).m_totalLoss);
+		assertNotEquals(dealt, layout());
+	}
+
+	@Test
+	public void chooseSeedWarnsThenDealsThatSeed()
+	{
+		playGame();
+		String dealt = layout();
+		menuItem(1033);
+		enterSeed("1234");
+		assertEquals(1449, top());
+		tap(133, 464);
+		waitMs(500);
+		assertEquals(1010, top());
+		assertEquals(1234, settings().m_currentSeed[0]);
+		assertEquals(1234, game().getSeed());
+		assertEquals(1, userForm().getStats(1).m_totalLoss);
+		assertNotEquals(dealt, layout());
+	}
+
+	@Test
+	public void sameSeedGivesSameDealAndNoWarningWithoutGame()
+	{
+		playGame();
+		key(KeyEvent.KEYCODE_S);
+		enterSeed("1234");
+		tap(133, 464);
+		waitMs(500);
+		String dealt = layout();
+		menuItem(1036);
+		tap(133, 464);
+		waitMs(500);
+		assertEquals(1000, top());
+		menuItem(1033);
+		enterSeed("99");
+		assertEquals(1000, top());
+		assertEquals(99, settings().m_currentSeed[0]);
+		assertFalse(userForm().isGameInProgress(0));
+		menuItem(1033);
+		enterSeed("1234");
+		key(KeyEvent.KEYCODE_SPACE);
+		waitMs(500);
+		assertEquals(1010, top());
+		assertEquals(dealt, layout());
+	}
+
+	@Test
+	public void chooseGameFromGridSavesRunningGame()
+	{
+		playGame();
+		menuItem(1040);
+		assertEquals(1456, top());
+		tap(197, 291);
+		assertEquals(str(1159), gadgetText(1456, 20));
+		tap(133, 550);
+		waitMs(500);
+		assertEquals(2, settings().m_gameType);
+		assertEquals(2, game().getGameType());
+		assertTrue(userForm().isGameInProgress(0));
+	}
+
+	@Test
+	public void leaveToTitleKeepsGameInProgress()
+	{
+		playGame();
+		menuItem(1036);
+		assertEquals(1220, top());
+		tap(133, 464);
+		waitMs(500);
+		assertEquals(1000, top());
+		assertTrue(userForm().isGameInProgress(0));
+	}
+
+	@Test
+	public void rulesButtonShowsPagesOfCurrentGame()
+	{
+		playGame();
+		tap(98, 27);
+		assertEquals(1421, top());
+		assertEquals(str(1388), gadgetText(1421, 20));
+		tap(239, 658);
+		assertEquals(str(1389), gadgetText(1421, 20));
+		tap(381, 658);
+		assertEquals(1010, top());
+	}
+
+	@Test
+	public void tutorialFromMenuPagesThrough()
+	{
+		playGame();
+		menuItem(1010);
+		assertEquals(1180, top());
+		String first = gadgetText(1180, 1185);
+		assertTrue(first, first.startsWith("1/"));
+		tap(239, 530);
+		assertTrue(gadgetText(1180, 1185).startsWith("2/"));
+		tap(381, 530);
+		assertEquals(1010, top());
+	}
+
+	@Test
+	public void firstDealShowsTutorialThenInstructionsOnce()
+	{
+		createUser("Bob");
+		tap(240, 650);
+		assertTrue(waitForTop(1180, 30000));
+		assertFalse(settings().m_showTutorial);
+		tap(381, 530);
+		assertEquals(1421, top());
+		assertTrue(userForm().m_played[0]);
+		tap(381, 658);
+		key(KeyEvent.KEYCODE_N);
+		tap(133, 464);
+		waitMs(1000);
+		tap(240, 700);
+		waitMs(500);
+		assertEquals(1010, top());
+	}
+
+	@Test
+	public void gameOptionsAppliedToAllGames()
+	{
+		playGame();
+		menuItem(15);
+		assertEquals(1300, top());
+		tap(50, 183);
+		tap(240, 485);
+		tap(97, 643);
+		assertEquals(1454, top());
+		tap(133, 464);
+		assertEquals(1010, top());
+		for (int g = 0; g < 12; g++)
+		{
+			assertFalse(settings().m_gamePrefs[g].m_autoFlip);
+			assertEquals(1, settings().m_gamePrefs[g].m_autoMoveFoundations);
+		}
+	}
+
+	@Test
+	public void gameOptionsNotAppliedToAllKeepsOtherGames()
+	{
+		playGame();
+		menuItem(15);
+		tap(50, 183);
+		tap(97, 643);
+		tap(347, 464);
+		assertEquals(1300, top());
+		assertFalse(settings().m_gamePrefs[0].m_autoFlip);
+		assertTrue(settings().m_gamePrefs[1].m_autoFlip);
+	}
+
+	@Test
+	public void leftHandWhilePlayingWarnsThenRedeals()
+	{
+		playGame();
+		menuItem(15);
+		tap(50, 339);
+		tap(97, 643);
+		assertEquals(1451, top());
+		assertFalse(settings().m_gamePrefs[0].m_leftPlay);
+		tap(133, 464);
+		assertTrue(settings().m_gamePrefs[0].m_leftPlay);
+		assertEquals(1454, top());
+	}
+
+	@Test
+	public void rulesChangeWhilePlayingWarnsAndRedealsWithNewRules()
+	{
+		playGame();
+		menuItem(1011);
+		assertEquals(1320, top());
+		tap(400, 599);
+		assertEquals(1442, top());
+		tap(240, 539);
+		assertEquals(1320, top());
+		tap(240, 283);
+		tap(79, 599);
+		assertEquals(1444, top());
+		tap(133, 479);
+		waitMs(500);
+		assertEquals(1010, top());
+		assertEquals(1, settings().m_klondike.m_numberOfCardsToTurn);
+		assertTrue(userForm().m_settingsNotStandard[0]);
+		tap(240, 700);
+		tapStock();
+		assertEquals(1, game().getWastePile().getNumberOfCards());
+	}
+
+	@Test
+	public void rulesChangeWithoutGameAppliesToNextDeal()
+	{
+		createUser("Bob");
+		menuItem(1011);
+		tap(240, 283);
+		tap(79, 599);
+		assertEquals(1000, top());
+		assertEquals(1, settings().m_klondike.m_numberOfCardsToTurn);
+		startGameFromDial();
+		tapStock();
+		assertEquals(1, game().getWastePile().getNumberOfCards());
+	}
+
+	@Test
+	public void rulesChangeWithSavedGameWarnsAndDeletesIt()
+	{
+		playGame();
+		menuItem(1036);
+		tap(133, 464);
+		assertTrue(userForm().isGameInProgress(0));
+		menuItem(1011);
+		tap(240, 283);
+		tap(79, 599);
+		assertEquals(1250, top());
+		tap(133, 479);
+		assertEquals(1000, top());
+		assertEquals(1, settings().m_klondike.m_numberOfCardsToTurn);
+		assertFalse(userForm().isGameInProgress(0));
+	}
+
+	@Test
+	public void rulesMenuOpensTheFormOfEachGame()
+	{
+		int[] forms = { 1320, 1321, 1322, 1324, 1416, 1431, 1434, 1437, 1439, 1441, 1419, 1323 };
+		createUser("Bob");
+		boolean[] seen = new boolean[12];
+		for (int i = 0; i < 12; i++)
+		{
+			int type = settings().m_gameType;
+			seen[type - 1] = true;
+			menuItem(1011);
+			assertEquals(forms[type - 1], top());
+			key(KeyEvent.KEYCODE_BACK);
+			assertEquals(1000, top());
+			key(KeyEvent.KEYCODE_DPAD_RIGHT);
+			waitMs(1500);
+		}
+		for (boolean b : seen)
+			assertTrue(b);
+	}
+}

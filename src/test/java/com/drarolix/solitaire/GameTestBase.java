@@ -1,0 +1,144 @@
+package com.drarolix.solitaire;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.drarolix.awfj.gadget.CAWFFormHandler;
+
+import static org.junit.Assert.assertEquals;
+
+/** Helpers of the game-play tests (jobs 6-9, 15, 16): reach a game of one type and read or set its cards. */
+public abstract class GameTestBase extends AppTestBase
+{
+	/** New user, dial turned to a_type, the game started from the dial; deal done, first-time dialogs closed. */
+	protected void play(int a_type)
+	{
+		createUser("Bob");
+		for (int i = 0; i < 12 && settings().m_gameType != a_type; i++)
+		{
+			key(KeyEvent.KEYCODE_DPAD_RIGHT);
+			waitMs(600);
+		}
+		tap(240, 650);
+		for (int i = 0; i < 100 && (top() != 1010 || game().getAnimatingDeal()); i++)
+		{
+			if (top() == 1180)
+				tap(381, 530);
+			else if (top() == 1421)
+				tap(381, 658);
+			else
+				waitMs(200);
+		}
+		assertEquals(1010, top());
+		assertEquals(a_type, game().getGameType());
+	}
+
+	protected CAppGame game()
+	{
+		return ((CAppGameForm) forms().getForm(1010)).getGame();
+	}
+
+	protected CAppObjectSetting settings()
+	{
+		return userForm().getSettings();
+	}
+
+	/** Lets moving cards land. */
+	protected void settle()
+	{
+		waitMs(1500);
+	}
+
+	/** The first card of that suit and rank in the deck (suits: 0 hearts, 1 spades, 2 diamonds, 3 clubs). */
+	protected CAppCard card(int a_suit, int a_rank)
+	{
+		for (int i = 0; i < game().getNumberOfCards(); i++)
+		{
+			CAppCard c = game().getCardFromDeckPosition(i);
+			if (c.getSuit() == a_suit && c.getRank() == a_rank)
+				return c;
+		}
+		return null;
+	}
+
+	protected CAppCardPile pileOf(CAppCard a_card)
+	{
+		for (int p = 0; p < 40 && game().getPile(p) != null; p++)
+			if (game().getPile(p).m_cards.contains(a_card))
+				return game().getPile(p);
+		return null;
+	}
+
+	/** Sets the deal through the game's own piles: takes the card from where it lies and lays it face up on a_pile. */
+	protected CAppCard put(CAppCardPile a_pile, int a_suit, int a_rank)
+	{
+		CAppCard c = card(a_suit, a_rank);
+		CAppCardPile from = pileOf(c);
+		if (from != null)
+		{
+			int i = from.m_cards.indexOf(c);
+			from.m_cards.remove(i);
+			from.m_cardIDs.remove(i);
+			from.m_numberOfCards--;
+			from.setDirty(true);
+		}
+		c.setFaceUp();
+		a_pile.addCard(c);
+		a_pile.setDirty(true);
+		return c;
+	}
+
+	/** Empties every pile (the cards stay in the deck for put()). */
+	protected void clearTable()
+	{
+		for (int p = 0; p < 40 && game().getPile(p) != null; p++)
+			game().getPile(p).clearCards();
+		app().m_graphics.setScreenDirty();
+	}
+
+	/** MENU key, then a tap on the row of menu item a_item (rows read from the open menu). */
+	@SuppressWarnings("unchecked")
+	protected void menuPick(int a_item)
+	{
+		key(KeyEvent.KEYCODE_MENU);
+		try
+		{
+			java.lang.reflect.Field rows = CAWFFormHandler.class.getDeclaredField("m_menuRows");
+			java.lang.reflect.Method topY = CAWFFormHandler.class.getDeclaredMethod("menuTop");
+			java.lang.reflect.Method rowH = CAWFFormHandler.class.getDeclaredMethod("menuRowHeight");
+			rows.setAccessible(true);
+			topY.setAccessible(true);
+			rowH.setAccessible(true);
+			java.util.ArrayList<int[]> list = (java.util.ArrayList<int[]>) rows.get(forms());
+			int h = (Integer) rowH.invoke(forms());
+			for (int i = 0; i < list.size(); i++)
+				if (list.get(i)[0] == a_item)
+				{
+					tap(240, (Integer) topY.invoke(forms()) + i * h + h / 2);
+					return;
+				}
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
+		throw new AssertionError("menu item " + a_item + " not shown");
+	}
+
+	/** Taps the middle of a card as it lies on the table. */
+	protected void tapCard(CAppCard a_card)
+	{
+		tap(a_card.getPosX() + 20, a_card.getPosY() + 20);
+	}
+
+	/** Colour of the screen at (x, y) as drawn now. */
+	protected int pixel(int a_x, int a_y)
+	{
+		View v = m_controller.get().getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		return b.getPixel(a_x, a_y);
+	}
+}
