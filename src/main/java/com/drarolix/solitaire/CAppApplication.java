@@ -525,6 +525,7 @@ public class CAppApplication extends CAWFApplication {
 		
 		if ((m_uiManager != null) && (m_uiManager.m_formSystem != null))
 		{
+			if (!up) { saveCurrentUser(); m_prefs.write(); }
 		}
 
 		return super.powerEvent( up );

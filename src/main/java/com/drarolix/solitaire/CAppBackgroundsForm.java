@@ -664,6 +664,7 @@ public class CAppBackgroundsForm extends CAWFForm implements CAWSerializable
         }
         // Refreshes the colour gadget so it shows the value for the new position.
         setGadgetValue(1411, m_colourValues[m_colourPosition]);
+        markDirty();
     }
 
 	/**

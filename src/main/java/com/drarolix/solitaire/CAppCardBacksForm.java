@@ -511,6 +511,7 @@ public class CAppCardBacksForm extends CAWFForm implements CAWSerializable {
 		// The highlight goes back to slot 0 of the new category without marking the old highlight
 		// rectangle dirty.
 		m_cardHighlighted = 0;
+		markDirty();
 	}
 
 	public void loadCurDatabase() {

@@ -1,5 +1,6 @@
 package com.drarolix.solitaire;
 
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 
 import org.junit.Test;
@@ -13,22 +14,6 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 6-9, 15, 16: playing a deal through the game form (touch, toolbar, keys, menu). */
 public class GamePlayJobsTest extends GameTestBase
 {
-	/** Every pile's cards (suit/rank, + face up) in pile order. */
-	private String layout()
-	{
-		StringBuilder b = new StringBuilder();
-		for (int p = 0; p < 40 && game().getPile(p) != null; p++)
-		{
-			for (int c = 0; c < game().getPile(p).getNumberOfCards(); c++)
-			{
-				CAppCard k = game().getPile(p).getCardIndex(c);
-				b.append(k.getSuit()).append('/').append(k.getRank()).append(k.getFaceup() ? '+' : '-');
-			}
-			b.append('|');
-		}
-		return b.toString();
-	}
-
 	/** Trophy alerts (1428) and the first-trophy note (1464) are closed with their OK buttons. */
 	private void closeTrophyNote()
 	{
@@ -90,7 +75,10 @@ public class GamePlayJobsTest extends GameTestBase
 	public void job8HintFromToolbarAndKey()
 	{
 		play(1);
+		Bitmap plain = table();
 		tap(154, 27);
+		waitMs(300);
+		assertFalse(plain.sameAs(table()));
 		assertEquals(1, game().m_hints.getNumberOfHintsUsed());
 		assertFalse(userForm().m_noHints);
 		key(KeyEvent.KEYCODE_H);
@@ -103,14 +91,14 @@ public class GamePlayJobsTest extends GameTestBase
 		play(1);
 		CAppCard down = pileOf(card(1, 2)).getCardIndex(1);
 		assertFalse(down.getFaceup());
-		int x = down.getPosX() + 30, y = down.getPosY() + 10;
-		int back = pixel(x, y);
+		int x = down.getPosX() + 30, y = down.getPosY() + 10 - 60;
+		int back = table().getPixel(x, y);
 		menuPick(1035);
 		assertTrue(settings().m_peeking);
-		assertNotEquals(back, pixel(x, y));
+		assertNotEquals(back, table().getPixel(x, y));
 		key(KeyEvent.KEYCODE_DPAD_DOWN);
 		assertFalse(settings().m_peeking);
-		assertEquals(back, pixel(x, y));
+		assertEquals(back, table().getPixel(x, y));
 	}
 
 	@Test

@@ -45,6 +45,22 @@ public abstract class GameTestBase extends AppTestBase
 		return userForm().getSettings();
 	}
 
+	/** Every pile's cards (suit/rank, + face up) in pile order. */
+	protected String layout()
+	{
+		StringBuilder b = new StringBuilder();
+		for (int p = 0; p < 40 && game().getPile(p) != null; p++)
+		{
+			for (int c = 0; c < game().getPile(p).getNumberOfCards(); c++)
+			{
+				CAppCard k = game().getPile(p).getCardIndex(c);
+				b.append(k.getSuit()).append('/').append(k.getRank()).append(k.getFaceup() ? '+' : '-');
+			}
+			b.append('|');
+		}
+		return b.toString();
+	}
+
 	/** Lets moving cards land. */
 	protected void settle()
 	{
@@ -133,12 +149,12 @@ public abstract class GameTestBase extends AppTestBase
 		tap(a_card.getPosX() + 20, a_card.getPosY() + 20);
 	}
 
-	/** Colour of the screen at (x, y) as drawn now. */
-	protected int pixel(int a_x, int a_y)
+	/** The table below the toolbar as drawn now. */
+	protected Bitmap table()
 	{
 		View v = m_controller.get().getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(b));
-		return b.getPixel(a_x, a_y);
+		return Bitmap.createBitmap(b, 0, 60, v.getWidth(), v.getHeight() - 60);
 	}
 }

@@ -397,7 +397,7 @@ public class CAWFForm extends CAWFObject
 			for( int id : new int[] { 2, 5, 1 } )
 			{
 				CAWFGadget b = m_gadgets.getGadget(id);
-				if( !m_full && b != null && b.m_kind == CAWFGadget.KIND_BUTTON )
+				if( b != null && b.m_kind == CAWFGadget.KIND_BUTTON )
 				{
 					activate(b);
 					return AWStatusType.AWSTATUS_HANDLED;
