@@ -33,7 +33,6 @@ public class CAWFApplication extends CAWFObject
 
 	private final HashMap<String, Class> m_registeredClasses = new HashMap<String, Class>();
 	private int m_timerTicks = 4;
-	private int m_idleFrames;
 	private boolean m_restarting;
 	private boolean m_started;
 
@@ -136,7 +135,6 @@ public class CAWFApplication extends CAWFObject
 		if( !m_started )
 			return;
 		m_metrics.newFrame();
-		m_idleFrames++;
 		appUpdate();
 		if( m_uiManager == null || m_uiManager.m_formSystem == null )
 			return;
@@ -168,14 +166,6 @@ public class CAWFApplication extends CAWFObject
 	public AWScreenModeType[] getGraphicsModes()
 	{
 		return new AWScreenModeType[] { new AWScreenModeType(90, 480, 800) };
-	}
-
-	public void startPleaseWait(int a_stringId)
-	{
-	}
-
-	public void stopPleaseWait()
-	{
 	}
 
 	/** Asks the application to set its update timer. */
@@ -219,15 +209,9 @@ public class CAWFApplication extends CAWFObject
 		return m_restarting;
 	}
 
-	/** Resets the inactivity counter (called on user input). */
+	/** Called on user input; nothing counts inactivity here. */
 	public void resetFrameCounter()
 	{
-		m_idleFrames = 0;
-	}
-
-	public int getIdleFrames()
-	{
-		return m_idleFrames;
 	}
 
 	public int pixel2MetaX(int a_x)

@@ -39,10 +39,6 @@ public abstract class CAWFApplicationConnector extends Activity
 		}
 	};
 
-	public CAWFApplicationConnector()
-	{
-	}
-
 	protected AWStatusType initialise(AWApplication.AWApplicationParametersType a_params)
 	{
 		return AWStatusType.AWSTATUS_OK;
@@ -216,7 +212,6 @@ public abstract class CAWFApplicationConnector extends Activity
 			default:
 				return false;
 		}
-		m_app.resetFrameCounter();
 		forms.penEvent(new AWFPenEventDataType(status, a_x, a_y));
 		return true;
 	}
@@ -255,17 +250,15 @@ public abstract class CAWFApplicationConnector extends Activity
 			return super.onKeyDown(a_keyCode, a_event);
 		if( a_keyCode == KeyEvent.KEYCODE_MENU )
 		{
-			m_app.resetFrameCounter();
 			forms.openMenu();
 			return true;
 		}
 		char key = mapKey(a_keyCode, a_event);
 		if( key == 0 )
 			return super.onKeyDown(a_keyCode, a_event);
-		m_app.resetFrameCounter();
 		AWStatusType status = forms.keyEvent(new AWFKeyEventDataType(key, true));
 		// An unhandled back key leaves the application as usual on Android.
-		if( key == '\u001b' && status == AWStatusType.AWSTATUS_IGNORED )
+		if( key == AWFKeyEventDataType.KEY_BACK && status == AWStatusType.AWSTATUS_IGNORED )
 			return super.onKeyDown(a_keyCode, a_event);
 		return true;
 	}

@@ -33,7 +33,6 @@ public class CAWFAudioManager
 	private int m_effectsVolume = MAX_VOLUME;
 	private int m_musicVolume = MAX_VOLUME;
 	private boolean m_effectsMuted;
-	private boolean m_musicMuted;
 
 	public CAWFAudioManager(Context a_context)
 	{
@@ -49,7 +48,6 @@ public class CAWFAudioManager
 		m_effectsVolume = node.addValue("effectsVolume", m_effectsVolume, MAX_VOLUME);
 		m_musicVolume = node.addValue("musicVolume", m_musicVolume, MAX_VOLUME);
 		m_effectsMuted = node.addBoolean("effectsMuted", m_effectsMuted, false);
-		m_musicMuted = node.addBoolean("musicMuted", m_musicMuted, false);
 	}
 
 	/** Loads every sample that is shipped; fails only when the audio system cannot be created. */
@@ -175,13 +173,8 @@ public class CAWFAudioManager
 			silence();
 	}
 
-	public boolean getMusicMuted()
-	{
-		return m_musicMuted;
-	}
-
+	/** No music plays, so there is nothing to mute. */
 	public void setMusicMuted(boolean a_muted)
 	{
-		m_musicMuted = a_muted;
 	}
 }

@@ -92,18 +92,8 @@ public class CAWFGraphics
 		m_view = a_view;
 	}
 
-	public View getView()
-	{
-		return m_view;
-	}
-
 	/** The back buffer (a Bitmap), null before a mode is set. Also used as a lock. */
 	public Object getBufferPlane()
-	{
-		return m_buffer;
-	}
-
-	public Bitmap getBuffer()
 	{
 		return m_buffer;
 	}
@@ -205,7 +195,7 @@ public class CAWFGraphics
 
 	public AWBlob getBlob(int a_id)
 	{
-		return new AWBlob(a_id, m_blobs.get(a_id));
+		return new AWBlob(a_id);
 	}
 
 	public int getBlobWidth(int a_id)
@@ -223,21 +213,24 @@ public class CAWFGraphics
 	/** Queues blob a_id at (a_x, a_y) with alpha 0..255 (a_flags unused). */
 	public void queueBlob(int a_id, int a_x, int a_y, int a_flags, int a_alpha)
 	{
-		final Bitmap bitmap = m_blobs.get(a_id);
+		Bitmap bitmap = m_blobs.get(a_id);
 		if( bitmap == null )
 			return;
-		final Paint paint = new Paint();
+		Paint paint = new Paint();
 		paint.setAlpha(clamp(a_alpha));
 		Integer owner = m_blobOwner.get(a_id);
 		if( owner != null )
 			paint.setColorFilter(m_setTints.get(owner));
-		final int x = a_x;
-		final int y = a_y;
+		queueBitmap(bitmap, a_x, a_y, paint);
+	}
+
+	private void queueBitmap(final Bitmap a_bitmap, final int a_x, final int a_y, final Paint a_paint)
+	{
 		m_pipe.add(new Command()
 		{
 			public void draw(Canvas a_canvas)
 			{
-				a_canvas.drawBitmap(bitmap, x, y, paint);
+				a_canvas.drawBitmap(a_bitmap, a_x, a_y, a_paint);
 			}
 		});
 	}
@@ -281,20 +274,12 @@ public class CAWFGraphics
 	/** Queues plane a_id drawn at (a_x, a_y) with alpha 0..255 (a_flags, a_extra unused). */
 	public void queuePlane(int a_id, int a_x, int a_y, int a_flags, int a_alpha, int a_extra)
 	{
-		final Bitmap bitmap = m_planes.get(a_id);
+		Bitmap bitmap = m_planes.get(a_id);
 		if( bitmap == null )
 			return;
-		final Paint paint = new Paint();
+		Paint paint = new Paint();
 		paint.setAlpha(clamp(a_alpha));
-		final int x = a_x;
-		final int y = a_y;
-		m_pipe.add(new Command()
-		{
-			public void draw(Canvas a_canvas)
-			{
-				a_canvas.drawBitmap(bitmap, x, y, paint);
-			}
-		});
+		queueBitmap(bitmap, a_x, a_y, paint);
 	}
 
 	/** Restores the frame's dirty areas of the buffer from plane a_id. */

@@ -3,13 +3,12 @@ package com.drarolix.awfj;
 import com.drarolix.ctlj.util.AWTools;
 
 /**
- * Frame timing: time of the current frame in ticks (1/100 s), frame counter, whole seconds
+ * Frame timing: time of the current frame in ticks (1/100 s) and the whole seconds
  * passed since the previous frame.
  */
 public class CAWFMetrics
 {
 	private int m_ticks;
-	private int m_frames;
 	private int m_deltaSeconds;
 
 	public CAWFMetrics()
@@ -23,17 +22,11 @@ public class CAWFMetrics
 		int ticks = (int) AWTools.getTicks();
 		m_deltaSeconds = ticks / 100 - m_ticks / 100;
 		m_ticks = ticks;
-		m_frames++;
 	}
 
 	public int getTicks()
 	{
 		return m_ticks;
-	}
-
-	public int getFrameCount()
-	{
-		return m_frames;
 	}
 
 	public int getDeltaSeconds()

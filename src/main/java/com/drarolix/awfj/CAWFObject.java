@@ -10,8 +10,6 @@ import com.drarolix.ctlj.xml.CAWXMLNode;
  */
 public class CAWFObject
 {
-	/** Object type of the application (initObject). */
-	public static final int OBJECT_APPLICATION = 1;
 	/** Object type of the form handler. */
 	public static final int OBJECT_FORMHANDLER = 14;
 	/** Object type of a form. */
@@ -37,19 +35,9 @@ public class CAWFObject
 		m_objectType = a_type;
 	}
 
-	public int getObjectType()
-	{
-		return m_objectType;
-	}
-
 	public void initParent(CAWFObject a_parent)
 	{
 		m_parent = a_parent;
-	}
-
-	public CAWFObject getParentObject()
-	{
-		return m_parent;
 	}
 
 	public void setObjectName(String a_name)

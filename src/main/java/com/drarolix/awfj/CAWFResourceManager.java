@@ -12,6 +12,7 @@ import java.util.Locale;
 import android.content.Context;
 
 import com.drarolix.ctlj.util.AWTools;
+import com.drarolix.ctlj.xml.CAWXMLNode;
 
 /**
  * Access to the application's assets: localised strings (strings/<lang>.txt) and raw files.
@@ -116,28 +117,12 @@ public class CAWFResourceManager
 				continue;
 			try
 			{
-				m_strings.put(Integer.parseInt(line.substring(0, tab).trim()), unescape(line.substring(tab + 1)));
+				m_strings.put(Integer.parseInt(line.substring(0, tab).trim()), CAWXMLNode.unescape(line.substring(tab + 1)));
 			}
 			catch( NumberFormatException e )
 			{
 				AWTools.trace(7, "bad string line " + line);
 			}
 		}
-	}
-
-	private static String unescape(String a_s)
-	{
-		StringBuilder sb = new StringBuilder();
-		for( int i = 0; i < a_s.length(); i++ )
-		{
-			char c = a_s.charAt(i);
-			if( c == '\\' && i + 1 < a_s.length() )
-			{
-				char n = a_s.charAt(++i);
-				c = n == 'n' ? '\n' : n == 't' ? '\t' : n;
-			}
-			sb.append(c);
-		}
-		return sb.toString();
 	}
 }

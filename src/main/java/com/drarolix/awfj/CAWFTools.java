@@ -48,12 +48,10 @@ public class CAWFTools
 		s_appStore = null;
 	}
 
+	/** The copyright header (string 1002) with its "#" replaced by the year. */
 	public static String buildCopyrightText(String a_header, String a_year)
 	{
-		String header = a_header == null ? "" : a_header;
-		if( header.indexOf('#') >= 0 )
-			return AWBaseTools.replaceTokenInString(header, "#", a_year);
-		return header + " \u00a9 " + a_year;
+		return AWBaseTools.replaceTokenInString(a_header, "#", a_year);
 	}
 
 	public static int random(int a_range)

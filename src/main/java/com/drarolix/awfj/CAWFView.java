@@ -45,7 +45,7 @@ public class CAWFView extends View
 	private Bitmap buffer()
 	{
 		CAWFApplication app = m_connector == null ? null : m_connector.getApplicationObject();
-		return app == null || app.m_graphics == null ? null : app.m_graphics.getBuffer();
+		return app == null || app.m_graphics == null ? null : (Bitmap) app.m_graphics.getBufferPlane();
 	}
 
 	@Override

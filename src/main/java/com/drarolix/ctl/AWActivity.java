@@ -35,10 +35,10 @@ public class AWActivity extends Activity
 	public volatile boolean m_delayStartupForAccelerometerReading = false;
 	public long m_accelerometerStartupTime;
 	public Timer m_startupTimer;
-	public Timer m_runningTimer;
+	private Timer m_runningTimer;
 	public String appStoreName;
 	public AWNDKView m_view;
-	public AWNDKDefaultView m_defaultView;
+	private AWNDKDefaultView m_defaultView;
 
 	public static boolean getAllowRotation()
 	{

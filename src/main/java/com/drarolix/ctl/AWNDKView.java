@@ -18,9 +18,9 @@ import java.util.concurrent.RejectedExecutionException;
  */
 public class AWNDKView extends View implements AWTouchHandler.OnAWTouchListener
 {
-	public AWTouchHandler m_touchHandler;
-	public final ArrayList<Runnable> m_eventList = new ArrayList<Runnable>();
-	public final ExecutorService m_thread = Executors.newSingleThreadExecutor(r -> {
+	private final AWTouchHandler m_touchHandler;
+	private final ArrayList<Runnable> m_eventList = new ArrayList<Runnable>();
+	private final ExecutorService m_thread = Executors.newSingleThreadExecutor(r -> {
 		Thread t = new Thread(r, "AWNDKView Thread");
 		t.setDaemon(true);
 		return t;

@@ -27,18 +27,16 @@ public class AWApplication
 	public static class AWApplicationParametersType
 	{
 		public String m_creatorID = "";
-		public String m_packageName = "";
 		public boolean m_compressXML;
-		public String m_analyticsKey = "";
 
 		public void setAppCreatorID(String a_id)
 		{
 			m_creatorID = a_id;
 		}
 
+		/** Not needed here. */
 		public void setPackageName(String a_name)
 		{
-			m_packageName = a_name;
 		}
 
 		public void setCompressXML(boolean a_compress)
@@ -46,9 +44,9 @@ public class AWApplication
 			m_compressXML = a_compress;
 		}
 
+		/** No analytics service here. */
 		public void setFlurryAPIKey(String a_key)
 		{
-			m_analyticsKey = a_key;
 		}
 	}
 }

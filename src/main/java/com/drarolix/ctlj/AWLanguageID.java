@@ -5,5 +5,4 @@ package com.drarolix.ctlj;
  */
 public class AWLanguageID
 {
-	public int m_id;
 }

@@ -113,21 +113,11 @@ public class CAppApplication extends CAWFApplication {
 
 	private AWStatusType startGraphics( ) {
 		// Colour sets 0-8 are read from the shipped file coloursets.txt, 12 values a line.
-		try {
-			java.io.BufferedReader reader = new java.io.BufferedReader( new java.io.InputStreamReader( getResourceManager().openAsset( "coloursets.txt" ), "UTF-8" ) );
-			String line;
-			int set = 0;
-			while ( set < 9 && ( line = reader.readLine() ) != null ) {
-				String[] values = line.split( "//" )[0].trim().split( "[,\\s]+" );
-				if ( values.length < 12 )
-					continue;
-				for ( int i = 0; i < 12; i++ )
-					m_colourSets[set][i] = Integer.parseInt( values[i] );
-				set++;
-			}
-			reader.close();
-		} catch ( Exception e ) {
-			AWTools.trace( 10, "colour sets fail" );
+		java.util.ArrayList<String> lines = getResourceManager().readLines( "coloursets.txt" );
+		for ( int set = 0; lines != null && set < 9 && set < lines.size(); set++ ) {
+			String[] values = lines.get( set ).trim().split( "[,\\s]+" );
+			for ( int i = 0; i < 12; i++ )
+				m_colourSets[set][i] = Integer.parseInt( values[i] );
 		}
 		m_colourSets[3][9] = (int)204;
 		m_colourSets[3][10] = (int)255;
@@ -525,7 +515,8 @@ public class CAppApplication extends CAWFApplication {
 		
 		if ((m_uiManager != null) && (m_uiManager.m_formSystem != null))
 		{
-			if (!up) { saveCurrentUser(); m_prefs.write(); }
+			// Not while the resume alert 1230 is open: saveCurrentUser would close it and the game form.
+			if (!up && m_uiManager.m_formSystem.getForm(1230) == null) { saveCurrentUser(); m_prefs.write(); }
 		}
 
 		return super.powerEvent( up );

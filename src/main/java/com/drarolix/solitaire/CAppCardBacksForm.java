@@ -508,8 +508,7 @@ public class CAppCardBacksForm extends CAWFForm implements CAWSerializable {
 		}
 
 		setGadgetValue(1391, m_typesValues[m_typesPosition]);
-		// The highlight goes back to slot 0 of the new category without marking the old highlight
-		// rectangle dirty.
+		// The highlight goes back to slot 0 of the new category, and the whole grid is redrawn.
 		m_cardHighlighted = 0;
 		markDirty();
 	}

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.drarolix.ctl.util.AWWebViewActivity;
 import com.drarolix.ctl.util.AWWebViewClient;
@@ -27,8 +29,9 @@ public class AWWebViewActivityTest
 		ActivityController<NDKMainCore> game = EngineHost.start();
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/page"));
 		AWWebViewActivity web = Robolectric.buildActivity(AWWebViewActivity.class, intent).setup().get();
-		assertEquals("https://example.org/page", shadowOf(web.m_webView).getLastLoadedUrl());
-		assertTrue(new AWWebViewClient(web).shouldOverrideUrlLoading(web.m_webView, "market://details?id=x"));
+		WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("https://example.org/page", shadowOf(view).getLastLoadedUrl());
+		assertTrue(new AWWebViewClient(web).shouldOverrideUrlLoading(view, "market://details?id=x"));
 		assertEquals("market://details?id=x", shadowOf(game.get()).getNextStartedActivity().getDataString());
 		EngineHost.stop(game);
 	}

@@ -57,13 +57,40 @@ public class GameRulesTest extends GameTestBase
 	}
 
 	@Test
-	public void autoMoveSendsFreeAceToFoundation()
+	public void autoMovesFollowAMoveAndOneUndoTakesThemBackWithIt()
 	{
 		play(1);
 		settings().m_gamePrefs[0].m_autoMoveFoundations = 1;
-		CAppCard ace = put(game().getTableauPile(0), 0, 1);
-		tapStock();
+		CAppCardPile t = pileOf(card(2, 11));
+		CAppCard ace = put(t, 2, 1);
+		CAppCard jack = put(t, 3, 11);
+		String before = layout();
+		tapCard(jack);
+		settle();
 		assertTrue(pileOf(ace) instanceof CAppFoundationPile);
+		String after = layout();
+		key(KeyEvent.KEYCODE_U);
+		settle();
+		assertEquals(before, layout());
+		key(KeyEvent.KEYCODE_R);
+		settle();
+		assertEquals(after, layout());
+	}
+
+	@Test
+	public void withSingleClickOffATapSelectsAndASecondTapPlaces()
+	{
+		play(1);
+		settings().m_gamePrefs[0].m_singleClick = false;
+		CAppCard jack = card(1, 11), queen = card(2, 12);
+		tapCard(jack);
+		settle();
+		assertTrue(game().isCardSelectedForPlacement());
+		assertSame(jack, game().getInHandPile().top());
+		tapCard(queen);
+		settle();
+		assertSame(jack, pileOf(queen).top());
+		assertFalse(game().isCardSelectedForPlacement());
 	}
 
 	@Test

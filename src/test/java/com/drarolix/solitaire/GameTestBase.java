@@ -61,10 +61,12 @@ public abstract class GameTestBase extends AppTestBase
 		return b.toString();
 	}
 
-	/** Lets moving cards land. */
+	/** Lets moving cards land (a deal from the stock may take longer). */
 	protected void settle()
 	{
 		waitMs(1500);
+		for (int i = 0; i < 50 && forms().getForm(1010) != null && game().getAnimatingDeal(); i++)
+			waitMs(200);
 	}
 
 	/** The first card of that suit and rank in the deck (suits: 0 hearts, 1 spades, 2 diamonds, 3 clubs). */

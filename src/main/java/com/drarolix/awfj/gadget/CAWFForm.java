@@ -46,8 +46,8 @@ public class CAWFForm extends CAWFObject
 	boolean m_full;
 	int m_menuId = -1;
 	private String m_title = "";
+	/** Dialog box colour; 0 = the default (colours set here are opaque, so never 0). */
 	private int m_bgColour;
-	private boolean m_hasBgColour;
 	private final HashMap<Integer, Integer> m_menuStyles = new HashMap<Integer, Integer>();
 	private CAWFGadget m_penGadget;
 
@@ -256,7 +256,6 @@ public class CAWFForm extends CAWFObject
 	protected void setBackgroundColour(int a_colour)
 	{
 		m_bgColour = a_colour;
-		m_hasBgColour = true;
 		markDirty();
 	}
 
@@ -466,7 +465,7 @@ public class CAWFForm extends CAWFObject
 		int w = r.extent.x;
 		if( !m_full && w > 0 )
 		{
-			m_gfx.queueFilledRectangle(x, y, w, r.extent.y, 0, 255, m_hasBgColour ? m_bgColour : m_gfx.getColourFromRGB(210, 215, 225));
+			m_gfx.queueFilledRectangle(x, y, w, r.extent.y, 0, 255, m_bgColour != 0 ? m_bgColour : m_gfx.getColourFromRGB(210, 215, 225));
 			m_gfx.queueRectangle(x, y, w, r.extent.y, 2, 255, m_gfx.getColourFromRGB(40, 40, 60));
 			if( m_title.length() > 0 )
 			{
@@ -475,7 +474,7 @@ public class CAWFForm extends CAWFObject
 				m_gfx.queueText(m_title, x + 4, y + 6, w - 8, 1, CAWFGadget.FONT_LIGHT, 255);
 			}
 		}
-		else if( m_hasBgColour )
+		else if( m_bgColour != 0 )
 			m_gfx.queueFilledRectangle(x, y, w, r.extent.y, 0, 255, m_bgColour);
 		eventDrawBack();
 		for( CAWFGadget g : new ArrayList<CAWFGadget>(m_gadgets.m_list) )

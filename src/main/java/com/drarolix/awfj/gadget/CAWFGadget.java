@@ -21,7 +21,6 @@ public class CAWFGadget extends CAWFObject
 	static final int KIND_TEXT = 4;
 	static final int KIND_LIST = 5;
 	static final int KIND_GRAPHIC = 6;
-	static final int KIND_ANCHOR = 7;
 	static final int KIND_TIMER = 8;
 	static final String[] KINDS = { "button", "label", "checkbox", "slider", "text", "list", "graphic", "anchor", "timer" };
 

@@ -8,20 +8,18 @@ import android.os.Bundle;
  */
 public class AWWebViewActivity extends Activity
 {
-	public AWWebView m_webView;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		m_webView = new AWWebView(this);
-		m_webView.setWebViewClient(new AWWebViewClient(this));
-		m_webView.setWebChromeClient(new AWWebChromeClient(this));
-		setContentView(m_webView);
+		AWWebView webView = new AWWebView(this);
+		webView.setWebViewClient(new AWWebViewClient(this));
+		webView.setWebChromeClient(new AWWebChromeClient(this));
+		setContentView(webView);
 		String url = getIntent().getDataString();
 		if (url != null)
 		{
-			m_webView.loadUrl(url);
+			webView.loadUrl(url);
 		}
 	}
 }

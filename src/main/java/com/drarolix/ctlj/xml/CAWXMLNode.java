@@ -11,7 +11,6 @@ public class CAWXMLNode
 {
 	private String m_name;
 	private String m_value;
-	private CAWXMLNode m_parent;
 	private final ArrayList<CAWXMLNode> m_children = new ArrayList<CAWXMLNode>();
 	private int m_mode;
 	private boolean m_checksum;
@@ -20,11 +19,6 @@ public class CAWXMLNode
 	public CAWXMLNode(String a_name)
 	{
 		m_name = a_name;
-	}
-
-	public String getName()
-	{
-		return m_name;
 	}
 
 	public void rename(String a_name)
@@ -53,11 +47,6 @@ public class CAWXMLNode
 		return m_checksum;
 	}
 
-	public CAWXMLNode getParentNode()
-	{
-		return m_parent;
-	}
-
 	/** Child a_name: mode 1 finds or creates it, 2 replaces it with a fresh one, 3 always appends one. */
 	public CAWXMLNode getNode(String a_name, int a_mode)
 	{
@@ -74,7 +63,7 @@ public class CAWXMLNode
 		}
 		CAWXMLNode child = new CAWXMLNode(a_name);
 		child.m_mode = m_mode;
-		addChild(child);
+		m_children.add(child);
 		return child;
 	}
 
@@ -88,25 +77,13 @@ public class CAWXMLNode
 		return null;
 	}
 
-	public void removeNode(String a_name)
+	private void removeNode(String a_name)
 	{
 		for( int i = m_children.size() - 1; i >= 0; i-- )
 		{
 			if( m_children.get(i).m_name.equals(a_name) )
-				m_children.remove(i).m_parent = null;
+				m_children.remove(i);
 		}
-	}
-
-	public void addChild(CAWXMLNode a_child)
-	{
-		a_child.m_parent = this;
-		m_children.add(a_child);
-	}
-
-	public void clear()
-	{
-		m_children.clear();
-		m_value = null;
 	}
 
 	/** true: first child, false: next child; null at the end. */
@@ -117,21 +94,6 @@ public class CAWXMLNode
 		if( m_iterator >= m_children.size() )
 			return null;
 		return m_children.get(m_iterator++);
-	}
-
-	public int getChildCount()
-	{
-		return m_children.size();
-	}
-
-	public String getValue()
-	{
-		return m_value;
-	}
-
-	public void setValue(String a_value)
-	{
-		m_value = a_value;
 	}
 
 	private String stored(String a_name)
@@ -147,20 +109,7 @@ public class CAWXMLNode
 
 	public int addValue(String a_name, int a_value, int a_dflt)
 	{
-		if( m_mode == 1 )
-		{
-			store(a_name, Integer.toString(a_value));
-			return a_value;
-		}
-		try
-		{
-			String s = stored(a_name);
-			return s == null ? a_dflt : Integer.parseInt(s);
-		}
-		catch( NumberFormatException e )
-		{
-			return a_dflt;
-		}
+		return (int) addValue(a_name, (long) a_value, (long) a_dflt);
 	}
 
 	public long addValue(String a_name, long a_value, long a_dflt)
@@ -270,7 +219,7 @@ public class CAWXMLNode
 			else if( depth < 1 || depth > stack.size() )
 				return null;
 			else
-				stack.get(depth - 1).addChild(node);
+				stack.get(depth - 1).m_children.add(node);
 			while( stack.size() > depth )
 				stack.remove(stack.size() - 1);
 			stack.add(node);
@@ -288,7 +237,8 @@ public class CAWXMLNode
 		return a_s.replace("\\", "\\\\").replace("\n", "\\n").replace("\t", "\\t").replace("\r", "\\r");
 	}
 
-	private static String unescape(String a_s)
+	/** Undoes escape(): backslash n, t, r and backslash itself; also used for the strings files. */
+	public static String unescape(String a_s)
 	{
 		StringBuilder sb = new StringBuilder();
 		for( int i = 0; i < a_s.length(); i++ )

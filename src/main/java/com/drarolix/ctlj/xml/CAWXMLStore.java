@@ -81,11 +81,6 @@ public class CAWXMLStore
 		return m_root;
 	}
 
-	public String getName()
-	{
-		return m_name;
-	}
-
 	/** Writes the store to its file. */
 	public AWStatusType flush(boolean a_unused)
 	{

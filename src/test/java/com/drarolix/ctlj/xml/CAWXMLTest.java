@@ -93,11 +93,8 @@ public class CAWXMLTest
 		CAWXMLNode fresh = root.getNode("child", 2);
 		assertNotSame(child, fresh);
 		assertNull(fresh.findNode("v"));
-		root.getNode("child", 3);
-		int n = 0;
-		for( CAWXMLNode c = root.iterateChildren(true); c != null; c = root.iterateChildren(false) )
-			n += c.getName().equals("child") ? 1 : 0;
-		assertEquals(2, n);
+		assertNotSame(fresh, root.getNode("child", 3));
+		assertSame(fresh, root.findNode("child"));
 	}
 
 	@Test
