@@ -102,7 +102,7 @@ public class AppLauncher
 		return m_controller.get();
 	}
 
-	private void idle(long ms)
+	public static void idle(long ms)
 	{
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
@@ -115,21 +115,11 @@ public class AppLauncher
 		switch (a[0])
 		{
 			case "tap":
-				touch(MotionEvent.ACTION_DOWN, f(n[0]), f(n[1]));
-				idle(50);
-				touch(MotionEvent.ACTION_UP, f(n[0]), f(n[1]));
+				tap(activity(), f(n[0]), f(n[1]));
 				idle(50);
 				break;
 			case "drag":
-				float x1 = f(n[0]), y1 = f(n[1]), x2 = f(n[2]), y2 = f(n[3]);
-				touch(MotionEvent.ACTION_DOWN, x1, y1);
-				idle(50);
-				for (int i = 1; i <= 8; i++)
-				{
-					touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
-					idle(30);
-				}
-				touch(MotionEvent.ACTION_UP, x2, y2);
+				drag(activity(), f(n[0]), f(n[1]), f(n[2]), f(n[3]));
 				idle(50);
 				break;
 			case "key":
@@ -159,42 +149,82 @@ public class AppLauncher
 		return Float.parseFloat(s);
 	}
 
-	private void touch(int action, float x, float y)
+	// Input and screen helpers, shared with the tests.
+
+	public static void touch(Activity a, int action, float x, float y)
 	{
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-		activity().getWindow().getDecorView().dispatchTouchEvent(e);
+		a.getWindow().getDecorView().dispatchTouchEvent(e);
 		e.recycle();
+	}
+
+	/** Down, 50 ms, up (the caller lets time pass after). */
+	public static void tap(Activity a, float x, float y)
+	{
+		touch(a, MotionEvent.ACTION_DOWN, x, y);
+		idle(50);
+		touch(a, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Down, eight moves 30 ms apart, up (the caller lets time pass after). */
+	public static void drag(Activity a, float x1, float y1, float x2, float y2)
+	{
+		touch(a, MotionEvent.ACTION_DOWN, x1, y1);
+		idle(50);
+		for (int i = 1; i <= 8; i++)
+		{
+			touch(a, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
+			idle(30);
+		}
+		touch(a, MotionEvent.ACTION_UP, x2, y2);
+	}
+
+	public static void key(Activity a, int keyCode)
+	{
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+	}
+
+	/** Types s through the virtual keyboard's key map; false when the map has no keys for it. */
+	public static boolean text(Activity a, String s)
+	{
+		KeyEvent[] events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(s.toCharArray());
+		if (events == null)
+			return false;
+		for (KeyEvent e : events)
+			a.dispatchKeyEvent(e);
+		return true;
+	}
+
+	/** The whole window as drawn now. */
+	public static Bitmap screen(Activity a)
+	{
+		View root = a.getWindow().getDecorView();
+		int w = root.getWidth() > 0 ? root.getWidth() : 480;
+		int h = root.getHeight() > 0 ? root.getHeight() : 800;
+		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bmp));
+		return bmp;
 	}
 
 	private void key(String k)
 	{
-		if (k.length() == 1)
+		if (k.length() == 1 && text(activity(), k))
 		{
-			KeyEvent[] events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(k.toCharArray());
-			if (events != null)
-			{
-				for (KeyEvent e : events)
-					activity().dispatchKeyEvent(e);
-				idle(50);
-				return;
-			}
+			idle(50);
+			return;
 		}
 		int code = KeyEvent.keyCodeFromString("KEYCODE_" + k.toUpperCase());
 		if (code == KeyEvent.KEYCODE_UNKNOWN)
 			throw new IllegalArgumentException("unknown key: " + k);
-		activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		key(activity(), code);
 		idle(50);
 	}
 
 	private void shot(String name) throws Exception
 	{
-		View root = activity().getWindow().getDecorView();
-		int w = root.getWidth() > 0 ? root.getWidth() : 480;
-		int h = root.getHeight() > 0 ? root.getHeight() : 800;
-		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bmp));
+		Bitmap bmp = screen(activity());
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png")))

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.drarolix.AppLauncher;
 import com.drarolix.puzzlegamecore.NDKMainCore;
 
 import org.junit.Test;
@@ -25,9 +26,9 @@ public class AWNDKViewTouchTest
 	{
 		ActivityController<NDKMainCore> c = EngineHost.start();
 		assertTrue(EngineHost.await("engine: startup"));
-		EngineHost.touch(c.get(), MotionEvent.ACTION_DOWN, 10, 20);
-		EngineHost.touch(c.get(), MotionEvent.ACTION_MOVE, 11, 22);
-		EngineHost.touch(c.get(), MotionEvent.ACTION_UP, 12, 24);
+		AppLauncher.touch(c.get(), MotionEvent.ACTION_DOWN, 10, 20);
+		AppLauncher.touch(c.get(), MotionEvent.ACTION_MOVE, 11, 22);
+		AppLauncher.touch(c.get(), MotionEvent.ACTION_UP, 12, 24);
 		assertTrue(EngineHost.await("engine: touch 0"));
 		List<String> touches = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AW"))

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.drarolix.AppLauncher;
 import com.drarolix.puzzlegamecore.NDKMainCore;
 
 import org.junit.Test;
@@ -27,8 +28,8 @@ public class AWRunningTimerTaskTest
 		assertTrue(runFlag.exists());
 		assertTrue(EngineHost.await("engine: tick 1"));
 		// The stand-in engine answers -11 after a cancelled touch.
-		EngineHost.touch(a, MotionEvent.ACTION_DOWN, 5, 5);
-		EngineHost.touch(a, MotionEvent.ACTION_CANCEL, 5, 5);
+		AppLauncher.touch(a, MotionEvent.ACTION_DOWN, 5, 5);
+		AppLauncher.touch(a, MotionEvent.ACTION_CANCEL, 5, 5);
 		assertTrue(EngineHost.await("engine: stop after"));
 		assertTrue(a.quitRequested);
 		assertTrue(a.isFinishing());

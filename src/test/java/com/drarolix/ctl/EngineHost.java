@@ -3,8 +3,6 @@ package com.drarolix.ctl;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.drarolix.puzzlegamecore.NDKMainCore;
 
@@ -56,13 +54,5 @@ public final class EngineHost
 			Thread.sleep(10);
 		}
 		return false;
-	}
-
-	public static void touch(AWActivity activity, int action, float x, float y)
-	{
-		long now = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-		activity.getWindow().getDecorView().dispatchTouchEvent(e);
-		e.recycle();
 	}
 }

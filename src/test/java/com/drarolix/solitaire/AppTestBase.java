@@ -1,12 +1,11 @@
 package com.drarolix.solitaire;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
+import com.drarolix.AppLauncher;
 import com.drarolix.awfj.CAWFObject;
 import com.drarolix.awfj.CAWFTools;
+import com.drarolix.awfj.gadget.CAWFForm;
 import com.drarolix.awfj.gadget.CAWFFormHandler;
 
 import org.junit.After;
@@ -16,10 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared base of the job tests: starts ADMain through its lifecycle on a 480x800 portrait
@@ -75,51 +70,69 @@ public abstract class AppTestBase
 		return (CAppUserForm) forms().getForm(1190);
 	}
 
+	protected CAppObjectSetting settings()
+	{
+		return userForm().getSettings();
+	}
+
+	/** Text a gadget of an open form shows. */
+	protected String label(int a_form, int a_gadget)
+	{
+		return (String) gadget("getGadgetText", a_form, a_gadget);
+	}
+
+	/** A CAWFForm getter (a_getter(int id)) called for a gadget of an open form. */
+	protected Object gadget(String a_getter, int a_form, int a_gadget)
+	{
+		try
+		{
+			java.lang.reflect.Method m = CAWFForm.class.getDeclaredMethod(a_getter, int.class);
+			m.setAccessible(true);
+			return m.invoke(forms().getForm(a_form), a_gadget);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+
+	protected String string(int a_id)
+	{
+		return CAWFObject.getResourceManager().getString(a_id);
+	}
+
 	protected void waitMs(long ms)
 	{
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		AppLauncher.idle(ms);
 	}
 
 	protected void touch(int action, float x, float y)
 	{
-		long now = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-		m_controller.get().getWindow().getDecorView().dispatchTouchEvent(e);
-		e.recycle();
+		AppLauncher.touch(m_controller.get(), action, x, y);
 	}
 
 	protected void tap(float x, float y)
 	{
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		waitMs(50);
-		touch(MotionEvent.ACTION_UP, x, y);
+		AppLauncher.tap(m_controller.get(), x, y);
 		waitMs(100);
 	}
 
 	protected void drag(float x1, float y1, float x2, float y2)
 	{
-		touch(MotionEvent.ACTION_DOWN, x1, y1);
-		waitMs(50);
-		for (int i = 1; i <= 8; i++)
-		{
-			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
-			waitMs(30);
-		}
-		touch(MotionEvent.ACTION_UP, x2, y2);
+		AppLauncher.drag(m_controller.get(), x1, y1, x2, y2);
 		waitMs(100);
 	}
 
 	protected void key(int keyCode)
 	{
-		m_controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-		m_controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		AppLauncher.key(m_controller.get(), keyCode);
 		waitMs(100);
 	}
 
 	protected void text(String s)
 	{
-		for (KeyEvent e : android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(s.toCharArray()))
-			m_controller.get().dispatchKeyEvent(e);
+		if (!AppLauncher.text(m_controller.get(), s))
+			throw new AssertionError("cannot type " + s);
 		waitMs(100);
 	}
 
@@ -128,6 +141,38 @@ public abstract class AppTestBase
 	{
 		key(KeyEvent.KEYCODE_MENU);
 		tap(100, y);
+	}
+
+	/** MENU key, then a tap on the row showing menu item a_item (rows read from the open menu). */
+	@SuppressWarnings("unchecked")
+	protected void chooseMenu(int a_item)
+	{
+		key(KeyEvent.KEYCODE_MENU);
+		try
+		{
+			java.lang.reflect.Field rows = CAWFFormHandler.class.getDeclaredField("m_menuRows");
+			java.lang.reflect.Method topY = CAWFFormHandler.class.getDeclaredMethod("menuTop");
+			java.lang.reflect.Method rowH = CAWFFormHandler.class.getDeclaredMethod("menuRowHeight");
+			rows.setAccessible(true);
+			topY.setAccessible(true);
+			rowH.setAccessible(true);
+			java.util.List<int[]> list = (java.util.List<int[]>) rows.get(forms());
+			int h = (Integer) rowH.invoke(forms());
+			int y = (Integer) topY.invoke(forms());
+			for (int i = 0; i < list.size(); i++)
+			{
+				if (list.get(i)[0] == a_item)
+				{
+					tap(240, y + i * h + h / 2);
+					return;
+				}
+			}
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
+		throw new AssertionError("menu item " + a_item + " not shown");
 	}
 
 	/** Lets time pass until form a_formId is on top (at most a_ms); true when it is. */

@@ -2,13 +2,7 @@ package com.drarolix.solitaire;
 
 import android.view.KeyEvent;
 
-import com.drarolix.awfj.gadget.CAWFFormHandler;
-
 import org.junit.Test;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +10,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 10-14 and 17-20: deal, seed, game choice, leave, help, options and rules, driven through the toolbar, keys and menus. */
-public class GameMenuJobsTest extends AppTestBase
+public class GameMenuJobsTest extends GameTestBase
 {
 	/** First run: user "Bob", Klondike from the dial, first-time tutorial and instructions closed. */
 	private void playGame()
@@ -24,78 +18,6 @@ public class GameMenuJobsTest extends AppTestBase
 		createUser("Bob");
 		startGameFromDial();
 		assertEquals(1010, top());
-	}
-
-	/** MENU key, then a tap on the row showing menu item a_item. */
-	@SuppressWarnings("unchecked")
-	private void menuItem(int a_item)
-	{
-		key(KeyEvent.KEYCODE_MENU);
-		try
-		{
-			CAWFFormHandler fh = forms();
-			Field rows = CAWFFormHandler.class.getDeclaredField("m_menuRows");
-			Method topY = CAWFFormHandler.class.getDeclaredMethod("menuTop");
-			Method rowH = CAWFFormHandler.class.getDeclaredMethod("menuRowHeight");
-			rows.setAccessible(true);
-			topY.setAccessible(true);
-			rowH.setAccessible(true);
-			ArrayList<int[]> list = (ArrayList<int[]>) rows.get(fh);
-			int h = (Integer) rowH.invoke(fh);
-			int y = (Integer) topY.invoke(fh);
-			for (int i = 0; i < list.size(); i++)
-			{
-				if (list.get(i)[0] == a_item)
-				{
-					tap(240, y + i * h + h / 2);
-					return;
-				}
-			}
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new AssertionError(e);
-		}
-		throw new AssertionError("menu item " + a_item + " not shown");
-	}
-
-	private CAppGame game()
-	{
-		return ((CAppGameForm) forms().getForm(1010)).getGame();
-	}
-
-	private CAppObjectSetting settings()
-	{
-		return userForm().getSettings();
-	}
-
-	/** Every pile's cards (suit, rank, face) in pile order. */
-	private String layout()
-	{
-		StringBuilder b = new StringBuilder();
-		for (int p = 0; p < 40 && game().getPile(p) != null; p++)
-		{
-			CAppCardPile pile = game().getPile(p);
-			for (int c = 0; c < pile.getNumberOfCards(); c++)
-				b.append(pile.getCardIndex(c).getSuit()).append('/').append(pile.getCardIndex(c).getRank()).append(pile.getCardIndex(c).getFaceup() ? '+' : '-');
-			b.append('|');
-		}
-		return b.toString();
-	}
-
-	/** Text a gadget of an open form shows. */
-	private String gadgetText(int a_form, int a_gadget)
-	{
-		try
-		{
-			Field f = com.drarolix.awfj.gadget.CAWFGadget.class.getDeclaredField("m_text");
-			f.setAccessible(true);
-			return (String) f.get(forms().getForm(a_form).getAGadget(a_gadget));
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new AssertionError(e);
-		}
 	}
 
 	/** In the open seed form: replace the number in entry 1210 and press OK. */
@@ -107,11 +29,6 @@ public class GameMenuJobsTest extends AppTestBase
 			key(KeyEvent.KEYCODE_DEL);
 		text(a_seed);
 		tap(133, 492);
-	}
-
-	private String str(int a_id)
-	{
-		return com.drarolix.awfj.CAWFObject.getResourceManager().getString(a_id);
 	}
 
 	private void tapStock()
@@ -162,7 +79,7 @@ public class GameMenuJobsTest extends AppTestBase
 	{
 		playGame();
 		String dealt = layout();
-		menuItem(1033);
+		chooseMenu(1033);
 		enterSeed("1234");
 		assertEquals(1449, top());
 		tap(133, 464);
@@ -183,16 +100,16 @@ public class GameMenuJobsTest extends AppTestBase
 		tap(133, 464);
 		waitMs(500);
 		String dealt = layout();
-		menuItem(1036);
+		chooseMenu(1036);
 		tap(133, 464);
 		waitMs(500);
 		assertEquals(1000, top());
-		menuItem(1033);
+		chooseMenu(1033);
 		enterSeed("99");
 		assertEquals(1000, top());
 		assertEquals(99, settings().m_currentSeed[0]);
 		assertFalse(userForm().isGameInProgress(0));
-		menuItem(1033);
+		chooseMenu(1033);
 		enterSeed("1234");
 		key(KeyEvent.KEYCODE_SPACE);
 		waitMs(500);
@@ -204,10 +121,10 @@ public class GameMenuJobsTest extends AppTestBase
 	public void chooseGameFromGridSavesRunningGame()
 	{
 		playGame();
-		menuItem(1040);
+		chooseMenu(1040);
 		assertEquals(1456, top());
 		tap(197, 291);
-		assertEquals(str(1159), gadgetText(1456, 20));
+		assertEquals(string(1159), label(1456, 20));
 		tap(133, 550);
 		waitMs(500);
 		assertEquals(2, settings().m_gameType);
@@ -219,7 +136,7 @@ public class GameMenuJobsTest extends AppTestBase
 	public void leaveToTitleKeepsGameInProgress()
 	{
 		playGame();
-		menuItem(1036);
+		chooseMenu(1036);
 		assertEquals(1220, top());
 		tap(133, 464);
 		waitMs(500);
@@ -233,9 +150,9 @@ public class GameMenuJobsTest extends AppTestBase
 		playGame();
 		tap(98, 27);
 		assertEquals(1421, top());
-		assertEquals(str(1388), gadgetText(1421, 20));
+		assertEquals(string(1388), label(1421, 20));
 		tap(239, 658);
-		assertEquals(str(1389), gadgetText(1421, 20));
+		assertEquals(string(1389), label(1421, 20));
 		tap(381, 658);
 		assertEquals(1010, top());
 	}
@@ -244,12 +161,12 @@ public class GameMenuJobsTest extends AppTestBase
 	public void tutorialFromMenuPagesThrough()
 	{
 		playGame();
-		menuItem(1010);
+		chooseMenu(1010);
 		assertEquals(1180, top());
-		String first = gadgetText(1180, 1185);
+		String first = label(1180, 1185);
 		assertTrue(first, first.startsWith("1/"));
 		tap(239, 530);
-		assertTrue(gadgetText(1180, 1185).startsWith("2/"));
+		assertTrue(label(1180, 1185).startsWith("2/"));
 		tap(381, 530);
 		assertEquals(1010, top());
 	}
@@ -277,7 +194,7 @@ public class GameMenuJobsTest extends AppTestBase
 	public void gameOptionsAppliedToAllGames()
 	{
 		playGame();
-		menuItem(15);
+		chooseMenu(15);
 		assertEquals(1300, top());
 		tap(50, 183);
 		tap(240, 485);
@@ -296,7 +213,7 @@ public class GameMenuJobsTest extends AppTestBase
 	public void gameOptionsNotAppliedToAllKeepsOtherGames()
 	{
 		playGame();
-		menuItem(15);
+		chooseMenu(15);
 		tap(50, 183);
 		tap(97, 643);
 		tap(347, 464);
@@ -309,7 +226,7 @@ public class GameMenuJobsTest extends AppTestBase
 	public void leftHandWhilePlayingWarnsThenRedeals()
 	{
 		playGame();
-		menuItem(15);
+		chooseMenu(15);
 		tap(50, 339);
 		tap(97, 643);
 		assertEquals(1451, top());
@@ -323,7 +240,7 @@ public class GameMenuJobsTest extends AppTestBase
 	public void rulesChangeWhilePlayingWarnsAndRedealsWithNewRules()
 	{
 		playGame();
-		menuItem(1011);
+		chooseMenu(1011);
 		assertEquals(1320, top());
 		tap(400, 599);
 		assertEquals(1442, top());
@@ -346,7 +263,7 @@ public class GameMenuJobsTest extends AppTestBase
 	public void rulesChangeWithoutGameAppliesToNextDeal()
 	{
 		createUser("Bob");
-		menuItem(1011);
+		chooseMenu(1011);
 		tap(240, 283);
 		tap(79, 599);
 		assertEquals(1000, top());
@@ -360,10 +277,10 @@ public class GameMenuJobsTest extends AppTestBase
 	public void rulesChangeWithSavedGameWarnsAndDeletesIt()
 	{
 		playGame();
-		menuItem(1036);
+		chooseMenu(1036);
 		tap(133, 464);
 		assertTrue(userForm().isGameInProgress(0));
-		menuItem(1011);
+		chooseMenu(1011);
 		tap(240, 283);
 		tap(79, 599);
 		assertEquals(1250, top());
@@ -383,7 +300,7 @@ public class GameMenuJobsTest extends AppTestBase
 		{
 			int type = settings().m_gameType;
 			seen[type - 1] = true;
-			menuItem(1011);
+			chooseMenu(1011);
 			assertEquals(forms[type - 1], top());
 			key(KeyEvent.KEYCODE_BACK);
 			assertEquals(1000, top());

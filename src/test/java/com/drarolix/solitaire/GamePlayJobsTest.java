@@ -93,7 +93,7 @@ public class GamePlayJobsTest extends GameTestBase
 		assertFalse(down.getFaceup());
 		int x = down.getPosX() + 30, y = down.getPosY() + 10 - 60;
 		int back = table().getPixel(x, y);
-		menuPick(1035);
+		chooseMenu(1035);
 		assertTrue(settings().m_peeking);
 		assertNotEquals(back, table().getPixel(x, y));
 		key(KeyEvent.KEYCODE_DPAD_DOWN);

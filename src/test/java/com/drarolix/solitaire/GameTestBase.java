@@ -1,11 +1,9 @@
 package com.drarolix.solitaire;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.KeyEvent;
-import android.view.View;
 
-import com.drarolix.awfj.gadget.CAWFFormHandler;
+import com.drarolix.AppLauncher;
 
 import static org.junit.Assert.assertEquals;
 
@@ -38,11 +36,6 @@ public abstract class GameTestBase extends AppTestBase
 	protected CAppGame game()
 	{
 		return ((CAppGameForm) forms().getForm(1010)).getGame();
-	}
-
-	protected CAppObjectSetting settings()
-	{
-		return userForm().getSettings();
 	}
 
 	/** Every pile's cards (suit/rank, + face up) in pile order. */
@@ -116,35 +109,6 @@ public abstract class GameTestBase extends AppTestBase
 		app().m_graphics.setScreenDirty();
 	}
 
-	/** MENU key, then a tap on the row of menu item a_item (rows read from the open menu). */
-	@SuppressWarnings("unchecked")
-	protected void menuPick(int a_item)
-	{
-		key(KeyEvent.KEYCODE_MENU);
-		try
-		{
-			java.lang.reflect.Field rows = CAWFFormHandler.class.getDeclaredField("m_menuRows");
-			java.lang.reflect.Method topY = CAWFFormHandler.class.getDeclaredMethod("menuTop");
-			java.lang.reflect.Method rowH = CAWFFormHandler.class.getDeclaredMethod("menuRowHeight");
-			rows.setAccessible(true);
-			topY.setAccessible(true);
-			rowH.setAccessible(true);
-			java.util.ArrayList<int[]> list = (java.util.ArrayList<int[]>) rows.get(forms());
-			int h = (Integer) rowH.invoke(forms());
-			for (int i = 0; i < list.size(); i++)
-				if (list.get(i)[0] == a_item)
-				{
-					tap(240, (Integer) topY.invoke(forms()) + i * h + h / 2);
-					return;
-				}
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new AssertionError(e);
-		}
-		throw new AssertionError("menu item " + a_item + " not shown");
-	}
-
 	/** Taps the middle of a card as it lies on the table. */
 	protected void tapCard(CAppCard a_card)
 	{
@@ -154,9 +118,7 @@ public abstract class GameTestBase extends AppTestBase
 	/** The table below the toolbar as drawn now. */
 	protected Bitmap table()
 	{
-		View v = m_controller.get().getWindow().getDecorView();
-		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-		v.draw(new Canvas(b));
-		return Bitmap.createBitmap(b, 0, 60, v.getWidth(), v.getHeight() - 60);
+		Bitmap b = AppLauncher.screen(m_controller.get());
+		return Bitmap.createBitmap(b, 0, 60, b.getWidth(), b.getHeight() - 60);
 	}
 }

@@ -4,17 +4,10 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.drarolix.awfj.CAWFObject;
 import com.drarolix.awfj.CAWFTools;
-import com.drarolix.awfj.gadget.CAWFForm;
-import com.drarolix.awfj.gadget.CAWFFormHandler;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,68 +20,10 @@ public class OptionsJobsTest extends AppTestBase
 {
 	// ------------------------------------------------------------ helpers
 
-	/** MENU key, then a tap on the row showing menu item a_item. */
-	@SuppressWarnings("unchecked")
-	private void chooseMenu(int a_item)
-	{
-		key(KeyEvent.KEYCODE_MENU);
-		try
-		{
-			CAWFFormHandler fh = forms();
-			Field rows = CAWFFormHandler.class.getDeclaredField("m_menuRows");
-			Method topY = CAWFFormHandler.class.getDeclaredMethod("menuTop");
-			Method rowH = CAWFFormHandler.class.getDeclaredMethod("menuRowHeight");
-			rows.setAccessible(true);
-			topY.setAccessible(true);
-			rowH.setAccessible(true);
-			ArrayList<int[]> list = (ArrayList<int[]>) rows.get(fh);
-			int h = (Integer) rowH.invoke(fh);
-			int y = (Integer) topY.invoke(fh);
-			for (int i = 0; i < list.size(); i++)
-			{
-				if (list.get(i)[0] == a_item)
-				{
-					tap(240, y + i * h + h / 2);
-					return;
-				}
-			}
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new AssertionError(e);
-		}
-		throw new AssertionError("menu item " + a_item + " not shown");
-	}
-
-	/** Text a gadget of an open form shows. */
-	private String label(int a_form, int a_gadget)
-	{
-		return (String) gadget("getGadgetText", a_form, a_gadget);
-	}
-
 	/** Value of a gadget of an open form (checkbox 0/1, slider 0..100). */
 	private int value(int a_form, int a_gadget)
 	{
 		return (Integer) gadget("getGadgetValue", a_form, a_gadget);
-	}
-
-	private Object gadget(String a_getter, int a_form, int a_gadget)
-	{
-		try
-		{
-			Method m = CAWFForm.class.getDeclaredMethod(a_getter, int.class);
-			m.setAccessible(true);
-			return m.invoke(forms().getForm(a_form), a_gadget);
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new AssertionError(e);
-		}
-	}
-
-	private String string(int a_id)
-	{
-		return CAWFObject.getResourceManager().getString(a_id);
 	}
 
 	/** A game of a_type ends (as the game form reports it); the trophy alerts it raises are confirmed. */
@@ -103,11 +38,6 @@ public class OptionsJobsTest extends AppTestBase
 	{
 		for (int i = 0; i < 20 && (top() == 1464 || top() == 1428 || top() == 1432); i++)
 			tap(240, top() == 1464 ? 494 : 513);
-	}
-
-	private CAppObjectSetting settings()
-	{
-		return userForm().getSettings();
 	}
 
 	// ------------------------------------------------------------ jobs
