@@ -516,7 +516,10 @@ public class CAppApplication extends CAWFApplication {
 		if ((m_uiManager != null) && (m_uiManager.m_formSystem != null))
 		{
 			// Not while the resume alert 1230 is open: saveCurrentUser would close it and the game form.
-			if (!up && m_uiManager.m_formSystem.getForm(1230) == null) { saveCurrentUser(); m_prefs.write(); }
+			if (!up && m_uiManager.m_formSystem.getForm(1230) == null) {
+				saveCurrentUser();
+				m_prefs.write();
+			}
 		}
 
 		return super.powerEvent( up );
