@@ -52,14 +52,10 @@ public class CAWFRegistration
 		}
 	}
 
-	/** Start of the trial (milliseconds since 1970). */
-	public long getTrialStart()
-	{
-		return m_trialStart;
-	}
-
 	public boolean isExpired()
 	{
-		return m_badRecord || System.currentTimeMillis() - m_trialStart >= TRIAL_MILLIS;
+		// A start later than the clock's time (the clock set back) counts as expired too.
+		long now = System.currentTimeMillis();
+		return m_badRecord || m_trialStart > now || now - m_trialStart >= TRIAL_MILLIS;
 	}
 }

@@ -42,12 +42,6 @@ public class CAWFTools
 			s_appStore.flush(false);
 	}
 
-	/** Forgets the loaded application data (it is read again on next use). */
-	public static void closeXMLData()
-	{
-		s_appStore = null;
-	}
-
 	/** The copyright header (string 1002) with its "#" replaced by the year. */
 	public static String buildCopyrightText(String a_header, String a_year)
 	{

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-// J7: once enabled, the engine's mixer loop fills buffers and writes them until stopped.
+// Sound output: once enabled, the engine's mixer loop fills buffers and writes them until stopped.
 @RunWith(RobolectricTestRunner.class)
 public class AuAndroidAudioDeviceTest
 {

@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-// J6: the engine's accelerometer, made on the host activity, reports readings and shake amplitude.
+// Accelerometer: the engine's accelerometer, made on the host activity, reports readings and shake amplitude.
 @RunWith(RobolectricTestRunner.class)
 public class AWAccelerometerTest
 {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-// J5: touches on the screen reach the engine in order as down/move/up.
+// Touch input: touches on the screen reach the engine in order as down/move/up.
 @RunWith(RobolectricTestRunner.class)
 public class AWNDKViewTouchTest
 {

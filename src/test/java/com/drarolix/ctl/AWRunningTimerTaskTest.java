@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
-// J4: timer ticks reach the engine; its quit code (-11) stops it cleanly and finishes.
+// Running the engine: timer ticks reach it; its quit code (-11) stops it cleanly and finishes.
 @RunWith(RobolectricTestRunner.class)
 public class AWRunningTimerTaskTest
 {

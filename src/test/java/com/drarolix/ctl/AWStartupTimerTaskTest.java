@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-// J3: the startup timer starts the engine exactly once, on a laid-out view.
+// Engine startup: the startup timer starts the engine exactly once, on a laid-out view.
 @RunWith(RobolectricTestRunner.class)
 public class AWStartupTimerTaskTest
 {

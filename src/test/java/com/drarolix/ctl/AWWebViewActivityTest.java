@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-// J8: the web activity loads its URL; store links open from the game activity.
+// Web pages: the web activity loads its URL; store links open from the game activity.
 @RunWith(RobolectricTestRunner.class)
 public class AWWebViewActivityTest
 {

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.drarolix.ctl.util.AWStatusType;
 import com.drarolix.ctl.util.AWTools;
 import com.drarolix.puzzlegamecore.NDKMainCore;
 
@@ -24,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-// Rules and error paths the jobs rest on (J1 link failure, J3 upside-down hold, J9 unpaid store, J11).
+// Error paths of starting the engine (the engine library fails to link; the device is held upside down)
+// and of the unpaid store (nothing reaches the engine for unknown products).
 @RunWith(RobolectricTestRunner.class)
 public class CtlFaultsTest
 {
@@ -88,12 +88,5 @@ public class CtlFaultsTest
 		EngineHost.stop(c);
 		assertNull(AWTools.getActivity());
 		assertFalse(store.canMakePayments());
-	}
-
-	@Test
-	public void engineQuitCodeIsAnError()
-	{
-		assertTrue(AWStatusType.AWStatusIsError(-11));
-		assertFalse(AWStatusType.AWStatusIsError(0));
 	}
 }

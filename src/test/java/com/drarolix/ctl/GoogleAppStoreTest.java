@@ -16,7 +16,7 @@ import java.util.Collections;
 
 import v1.BillingResults;
 
-// J9: the store sets up unpaid on this machine, and its results reach the engine.
+// In-app store: the store sets up unpaid on this machine, and its results reach the engine.
 @RunWith(RobolectricTestRunner.class)
 public class GoogleAppStoreTest
 {

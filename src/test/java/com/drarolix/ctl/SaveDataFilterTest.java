@@ -12,7 +12,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.Arrays;
 
-// J10: listing the game's files dir with the filter picks save data only, not the run flag.
+// Save data: listing the game's files dir with the filter picks save data only, not the run flag.
 @RunWith(RobolectricTestRunner.class)
 public class SaveDataFilterTest
 {

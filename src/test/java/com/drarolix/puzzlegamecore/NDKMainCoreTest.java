@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-// J1: the host starts NDKMainCore, which loads the engine, goes fullscreen and locks portrait.
+// Start-up: the host starts NDKMainCore, which loads the engine, goes fullscreen and locks portrait.
 @RunWith(RobolectricTestRunner.class)
 public class NDKMainCoreTest
 {

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1-5 of the design notes, driven through ADMain like a user. */
+/** Starting and restoring the app, creating a user, turning the dial, starting a game while the trial runs, resuming or starting fresh; driven through ADMain like a user. */
 public class AppJobsTest extends AppTestBase
 {
 	@Test
@@ -67,17 +67,21 @@ public class AppJobsTest extends AppTestBase
 		menu(292);
 		tap(133, 464);
 		assertEquals(1000, top());
-		CAWXMLStore store = new CAWXMLStore();
-		store.newStore(AppDefines.APPLICATION_ID + "-trial", true);
-		CAWXMLNode node = store.getRoot().getNode("trial", 1);
-		node.setChecksum(true);
-		node.setMode(1);
-		node.addValue("start", System.currentTimeMillis() - 31L * 24 * 3600 * 1000, 0L);
-		store.flush(false);
-		restart();
-		tap(240, 650);
-		waitMs(3000);
-		assertEquals(1000, top());
+		// A trial that began 31 days ago has run out; one that begins tomorrow (the clock set back) counts as run out too.
+		for (long days : new long[] { -31, 1 })
+		{
+			CAWXMLStore store = new CAWXMLStore();
+			store.newStore(AppDefines.APPLICATION_ID + "-trial", true);
+			CAWXMLNode node = store.getRoot().getNode("trial", 1);
+			node.setChecksum(true);
+			node.setMode(1);
+			node.addValue("start", System.currentTimeMillis() + days * 24 * 3600 * 1000, 0L);
+			store.flush(false);
+			restart();
+			tap(240, 650);
+			waitMs(3000);
+			assertEquals(1000, top());
+		}
 	}
 
 	@Test

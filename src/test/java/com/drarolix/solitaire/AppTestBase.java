@@ -29,8 +29,17 @@ public abstract class AppTestBase
 	@Before
 	public void startApp()
 	{
-		// A fresh process reads the stored application data again.
-		CAWFTools.closeXMLData();
+		// A fresh process: the application data held in memory are dropped and read again from the stored files.
+		try
+		{
+			java.lang.reflect.Field store = CAWFTools.class.getDeclaredField("s_appStore");
+			store.setAccessible(true);
+			store.set(null, null);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
 		m_controller = Robolectric.buildActivity(ADMain.class).setup();
 		waitMs(1000);
 	}

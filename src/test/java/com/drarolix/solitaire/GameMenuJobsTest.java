@@ -9,7 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 10-14 and 17-20: deal, seed, game choice, leave, help, options and rules, driven through the toolbar, keys and menus. */
+/** Deals, seeds, game choice, leave, help, options and rules, driven through the toolbar, keys and menus. */
 public class GameMenuJobsTest extends GameTestBase
 {
 	/** First run: user "Bob", Klondike from the dial, first-time tutorial and instructions closed. */

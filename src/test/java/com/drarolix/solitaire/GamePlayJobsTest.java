@@ -11,7 +11,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 6-9, 15, 16: playing a deal through the game form (touch, toolbar, keys, menu). */
+/** Playing a deal through the game form (touch, toolbar, keys, menu). */
 public class GamePlayJobsTest extends GameTestBase
 {
 	/** Trophy alerts (1428) and the first-trophy note (1464) are closed with their OK buttons. */

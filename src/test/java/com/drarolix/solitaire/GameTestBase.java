@@ -7,7 +7,7 @@ import com.drarolix.AppLauncher;
 
 import static org.junit.Assert.assertEquals;
 
-/** Helpers of the game-play tests (jobs 6-9, 15, 16): reach a game of one type and read or set its cards. */
+/** Helpers of the game-play tests: reach a game of one type and read or set its cards. */
 public abstract class GameTestBase extends AppTestBase
 {
 	/** New user, dial turned to a_type, the game started from the dial; deal done, first-time dialogs closed. */

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.drarolix.awfj.CAWFTools;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,7 +13,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21-30, 33-37 and 41: statistics, trophies and unlocks, display/sound/language options, user, info and exit. */
+/** Statistics, trophies and unlocks, display/sound/language options, user, info, exit and saving on suspend. */
 public class OptionsJobsTest extends AppTestBase
 {
 	// ------------------------------------------------------------ helpers
@@ -304,9 +302,7 @@ public class OptionsJobsTest extends AppTestBase
 		m_controller.pause().stop();
 		waitMs(0);
 		// The process dies in the background: a new one starts from the stored files only.
-		CAWFTools.closeXMLData();
-		m_controller = org.robolectric.Robolectric.buildActivity(ADMain.class).setup();
-		waitMs(1000);
+		startApp();
 		assertEquals(1010, top());
 	}
 
