@@ -11,16 +11,19 @@ import java.util.Locale;
 
 import android.content.Context;
 
+import com.drarolix.ctlj.AWLanguageID;
 import com.drarolix.ctlj.util.AWTools;
 import com.drarolix.ctlj.xml.CAWXMLNode;
 
 /**
- * Access to the application's assets: localised strings (strings/<lang>.txt) and raw files.
+ * Access to the application's assets: localised strings (strings/<lang>.txt, in the chosen
+ * language, else the device's, else English) and raw files.
  */
 public class CAWFResourceManager
 {
 	private final Context m_context;
 	private HashMap<Integer, String> m_strings;
+	private AWLanguageID m_language;
 
 	public CAWFResourceManager(Context a_context)
 	{
@@ -102,12 +105,39 @@ public class CAWFResourceManager
 		return s;
 	}
 
+	/** The language of the strings in use. */
+	public AWLanguageID getLanguage()
+	{
+		if( m_strings == null )
+			loadStrings();
+		return m_language;
+	}
+
+	/** Keeps the chosen language in the application data; strings are read in it from the next start on. */
+	public void setLanguage(AWLanguageID a_language)
+	{
+		languageNode(1).addString("code", a_language.m_code, "");
+	}
+
+	/** The application data node that keeps the chosen language, in mode a_mode (0 read, 1 write). */
+	private CAWXMLNode languageNode(int a_mode)
+	{
+		CAWXMLNode node = CAWFTools.getApplicationNode().getNode("language", 1);
+		node.setMode(a_mode);
+		return node;
+	}
+
 	private void loadStrings()
 	{
 		m_strings = new HashMap<Integer, String>();
-		ArrayList<String> lines = readLines("strings/" + Locale.getDefault().getLanguage() + ".txt");
-		if( lines == null )
-			lines = readLines("strings/en.txt");
+		String code = languageNode(0).addString("code", "", Locale.getDefault().getLanguage());
+		m_language = AWLanguageID.AWLANGUAGE_ENUS;
+		for( AWLanguageID language : AWLanguageID.values() )
+		{
+			if( language.m_code.equals(code) && assetExists("strings/" + code + ".txt") )
+				m_language = language;
+		}
+		ArrayList<String> lines = readLines("strings/" + m_language.m_code + ".txt");
 		if( lines == null )
 			return;
 		for( String line : lines )

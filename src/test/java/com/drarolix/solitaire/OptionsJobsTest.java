@@ -196,17 +196,24 @@ public class OptionsJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job29LanguagePicksOneOfGroup()
+	public void job29LanguageChosenKeptAfterRestart()
 	{
 		createUser("Ada");
 		chooseMenu(1006);
-		assertEquals(1080, top());
 		assertEquals(1, value(1080, 1082));
-		tap(50, 411);
-		assertEquals(1, value(1080, 1084));
-		assertEquals(0, value(1080, 1082));
 		tap(240, 571);
 		assertEquals(1000, top());
+		chooseMenu(1006);
+		tap(50, 411);
+		tap(240, 571);
+		assertEquals(1090, top());
+		tap(133, 464);
+		waitMs(5000);
+		assertEquals("Langue", string(1085));
+		restart();
+		assertEquals("Langue", string(1085));
+		chooseMenu(1006);
+		assertEquals(1, value(1080, 1084));
 	}
 
 	@Test
