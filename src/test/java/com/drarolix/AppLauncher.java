@@ -132,6 +132,11 @@ public class AppLauncher
 			case "wait":
 				idle(Long.parseLong(arg.trim()));
 				break;
+			case "sleep":
+				// real time passes, and the main looper runs along with it
+				for (long end = System.currentTimeMillis() + Long.parseLong(arg.trim()); System.currentTimeMillis() < end; Thread.sleep(10))
+					idle(10);
+				break;
 			case "shot":
 				shot(arg.trim());
 				break;

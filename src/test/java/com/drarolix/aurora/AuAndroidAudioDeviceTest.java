@@ -3,6 +3,9 @@ package com.drarolix.aurora;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
+import com.drarolix.AppLauncher;
 import com.drarolix.ctl.EngineHost;
 import com.drarolix.puzzlegamecore.NDKMainCore;
 
@@ -11,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-// J7: once enabled, the engine's mixer loop fills buffers and writes them until stopped.
+// J7: the engine starts the device at startup; its mixer loop fills buffers and writes them until the engine stops.
 @RunWith(RobolectricTestRunner.class)
 public class AuAndroidAudioDeviceTest
 {
@@ -19,16 +22,18 @@ public class AuAndroidAudioDeviceTest
 	public void playsUntilStopped() throws Exception
 	{
 		ActivityController<NDKMainCore> c = EngineHost.start();
-		AuAndroidAudioDevice device = new AuAndroidAudioDevice();
-		device.start(44100, 2);
-		device.enable(true);
+		assertTrue(EngineHost.await("engine: audio loop writing"));
+		AuAndroidAudioDevice device = AuAndroidAudioDevice.g_device;
 		assertTrue(device.m_playing);
 		for (int i = 0; i < 200 && device.m_framesSent < 2048; i++)
 		{
 			Thread.sleep(10);
 		}
 		assertTrue(device.m_framesSent >= 2048);
-		device.stop();
+		// The engine stops the device when it stops (the stand-in after a cancelled touch).
+		AppLauncher.touch(c.get(), MotionEvent.ACTION_DOWN, 5, 5);
+		AppLauncher.touch(c.get(), MotionEvent.ACTION_CANCEL, 5, 5);
+		assertTrue(EngineHost.await("engine: stop after"));
 		assertNull(device.m_thread);
 		assertNull(device.m_audioTrack);
 		EngineHost.stop(c);

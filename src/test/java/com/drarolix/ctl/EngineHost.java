@@ -10,6 +10,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Test support (not a test): starts the host activity and reads what reached the stand-in
  * engine, which reports through AWTools.trace (log tag "AW").
@@ -21,8 +24,24 @@ public final class EngineHost
 		return Robolectric.buildActivity(NDKMainCore.class).setup();
 	}
 
+	/**
+	 * Lets the engine's queued work (its startup, the store's answers) run out first, so that none
+	 * of it traces into the next test.
+	 */
 	public static void stop(ActivityController<? extends AWActivity> controller)
 	{
+		CountDownLatch done = new CountDownLatch(1);
+		if (controller.get().m_view != null)
+		{
+			controller.get().m_view.queueEvent(done::countDown);
+			try
+			{
+				done.await(3, TimeUnit.SECONDS);
+			}
+			catch (InterruptedException e)
+			{
+			}
+		}
 		controller.pause().stop().destroy();
 	}
 

@@ -24,13 +24,12 @@ public class GoogleAppStoreTest
 	public void setsUpUnpaidAndReportsToEngine() throws Exception
 	{
 		ActivityController<NDKMainCore> c = EngineHost.start();
-		assertTrue(EngineHost.await("engine: startup"));
-		GoogleAppStore store = new GoogleAppStore();
-		assertEquals("google", c.get().appStoreName);
-		assertEquals("Setup failed: Billing service unavailable on device.", store.getStatus());
-		assertFalse(store.canMakePayments());
-		store.restorePurchases();
+		// The engine creates the store at startup, reads its status and restores purchases.
 		assertTrue(EngineHost.await("engine: purchase list n=0"));
+		assertEquals("google", c.get().appStoreName);
+		assertEquals(1, EngineHost.count("engine: store status Setup failed: Billing service unavailable on device."));
+		GoogleAppStore store = new GoogleAppStore();
+		assertFalse(store.canMakePayments());
 		// Only the test's own call hands the store a purchase.
 		store.onPurchasesUpdated(BillingResults.OK, Collections.singletonList(new Purchase("{\"sku\":\"gold\",\"purchaseState\":1}")));
 		assertTrue(EngineHost.await("engine: purchase event 1 sku gold"));
