@@ -239,7 +239,8 @@ public class CAppDialItem extends CAWFObject implements CAWSerializable
 		
 		setNewDialPosition( m_dialPosition, true );
 		
-		// if moving between left and right then make invisible for the duration
+		// if moving between left and right then make invisible for the duration; updatePosition
+		// shows it again when the move ends
 		if ( m_startT == 100 && m_endT == 0 ||
 			 m_startT == 0 && m_endT == 100 )
 				m_visible = false;
@@ -336,6 +337,7 @@ public class CAppDialItem extends CAWFObject implements CAWSerializable
 			{
 				percentageThroughMove = 100;
 				m_moving = false;
+				m_visible = true;
 			}
 			
 			// Interpolates linearly between the two rows. For example, moving from row 30 to row

@@ -461,6 +461,9 @@ public class CAppGameForm extends CAWFForm implements CAWSerializable
 	      setMenuItemStyle (1019, (m_game.getGameState ().undoAvailable () ? 0 : 256));
 	      setMenuItemStyle (1020, (m_game.getGameState ().redoAvailable () ? 0 : 256));
 	      
+	      //Run the clock on, as on power up; a form opened over the game (EXIT) stops it again
+	      m_game.getTimer ().start ();
+
 	      //Check postprocess
          m_game.eventPostRestore ();
          

@@ -101,7 +101,11 @@ public class CAppTrophyAlertForm extends CAWFForm implements CAWSerializable
 		}
 		else if(a_event.evtType == AWFFormEventType.AWFFORM_CLOSE)
 		{
-			// Unload the blob set of the trophy's row (82-85).
+			// Unload the blob set of the trophy's row (82-85), unless the trophy alert opened
+			// before this deferred close shows a trophy of the same row.
+			CAppTrophyAlertForm next = (CAppTrophyAlertForm) getFormHandler().getForm(1428);
+			if( next != null && next.m_trophyNumber / 13 == m_trophyNumber / 13 )
+				return AWStatusType.AWSTATUS_HANDLED;
 			if( m_trophyNumber > 38 )
 			{
 				graphics.unloadBlobSet(85);

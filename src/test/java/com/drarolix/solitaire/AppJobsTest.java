@@ -1,7 +1,9 @@
 package com.drarolix.solitaire;
 
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 
+import com.drarolix.AppLauncher;
 import com.drarolix.ctlj.xml.CAWXMLNode;
 import com.drarolix.ctlj.xml.CAWXMLStore;
 
@@ -27,6 +29,10 @@ public class AppJobsTest extends AppTestBase
 		restart();
 		assertEquals(1010, top());
 		assertEquals(0, app().m_prefs.getCurrentUserIndex());
+		CObjectTimer clock = ((CAppGameForm) forms().getForm(1010)).getGame().getTimer();
+		long saved = clock.getTime();
+		waitMs(2000);
+		assertTrue(clock.getTime() > saved);
 	}
 
 	@Test
@@ -55,6 +61,15 @@ public class AppJobsTest extends AppTestBase
 		key(KeyEvent.KEYCODE_DPAD_LEFT);
 		waitMs(1500);
 		assertEquals(1, userForm().getSettings().m_gameType);
+	}
+
+	@Test
+	public void dialItemBroughtRoundShowsWhenItsMoveEnds()
+	{
+		createUser("Cid");
+		// After the full spin the item that came round from the hidden part sits top left.
+		Bitmap s = AppLauncher.screen(m_controller.get());
+		assertNotEquals(s.getPixel(120, 299), s.getPixel(34, 299));
 	}
 
 	@Test

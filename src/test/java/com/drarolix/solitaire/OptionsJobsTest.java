@@ -87,6 +87,30 @@ public class OptionsJobsTest extends AppTestBase
 	}
 
 	@Test
+	public void trophyArrowsMoveAcrossRowsAndWrap()
+	{
+		createUser("Tom");
+		chooseMenu(1013);
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
+		key(KeyEvent.KEYCODE_DPAD_LEFT);
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
+		assertEquals(string(1393 + 25), label(1426, 23));
+	}
+
+	@Test
+	public void secondTrophyAlertKeepsItsCardPicture()
+	{
+		createUser("Uma");
+		// A long loss: trophy 43, then 47 on its OK, both cards of blob set 85.
+		userForm().addGameOver(1, false, 3600000, 0, 0);
+		tap(240, 494);
+		assertEquals(1428, top());
+		tap(240, 513);
+		assertEquals(1428, top());
+		assertTrue(app().m_graphics.blobsetLoaded(85));
+	}
+
+	@Test
 	public void job23EarnedTrophyUnlocksCardBack()
 	{
 		createUser("Ugo");

@@ -25,7 +25,8 @@ import com.drarolix.ctlj.xml.CAWXMLNode;
 /**
  * A form (screen or dialog box): built by initForm from its definition in forms.txt, shown by
  * the form handler. Subclasses override the event hooks; an IGNORED answer gets the default
- * handling (keys move the gadget focus and press the focused gadget, pens work the gadgets).
+ * handling (keys move the gadget focus and press the focused gadget, pens work the gadgets;
+ * arrows leave the focus on a gadget that takes none, an anchor the form moves its own highlight in).
  */
 public class CAWFForm extends CAWFObject
 {
@@ -385,6 +386,8 @@ public class CAWFForm extends CAWFObject
 			else
 				m_gadgets.moveFocus(key == AWFKeyEventDataType.KEY_UP ? -1 : 1);
 		}
+		else if( g != null && !g.isFocusable() && key >= AWFKeyEventDataType.KEY_UP && key <= AWFKeyEventDataType.KEY_RIGHT )
+			return AWStatusType.AWSTATUS_IGNORED;
 		else if( key == AWFKeyEventDataType.KEY_UP || key == AWFKeyEventDataType.KEY_LEFT )
 			m_gadgets.moveFocus(-1);
 		else if( key == AWFKeyEventDataType.KEY_DOWN || key == AWFKeyEventDataType.KEY_RIGHT )
