@@ -9,24 +9,16 @@ import java.util.ArrayList;
 
 public class BillingFlowParams
 {
-	// Old SKU and purchase token of a replaced subscription, and the SKUs to buy
-	public String a;
-	public String b;
-	public ArrayList<SkuDetails> c;
-
 	public static class Builder
 	{
+		// Old SKU and purchase token of a replaced subscription, and the SKUs to buy
 		public String a;
 		public String b;
 		public ArrayList<SkuDetails> c;
 
 		public BillingFlowParams build()
 		{
-			BillingFlowParams params = new BillingFlowParams();
-			params.a = a;
-			params.b = b;
-			params.c = c;
-			return params;
+			return new BillingFlowParams();
 		}
 	}
 }

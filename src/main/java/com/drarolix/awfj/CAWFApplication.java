@@ -59,7 +59,6 @@ public class CAWFApplication extends CAWFObject
 	 */
 	public AWStatusType start()
 	{
-		s_application = this;
 		Context context = getContext();
 		if( context == null )
 			return AWStatusType.AWSTATUS_BADREFERENCE;
@@ -136,8 +135,6 @@ public class CAWFApplication extends CAWFObject
 			return;
 		m_metrics.newFrame();
 		appUpdate();
-		if( m_uiManager == null || m_uiManager.m_formSystem == null )
-			return;
 		m_uiManager.m_formSystem.updateForms();
 		if( m_graphics.beginFrame() )
 		{
@@ -315,16 +312,14 @@ public class CAWFApplication extends CAWFObject
 		for( String line : lines )
 		{
 			String v = line.split("//")[0].trim();
-			if( v.length() == 0 )
-				continue;
 			try
 			{
-				values[n++] = (short) Integer.parseInt(v);
+				values[n] = (short) Integer.parseInt(v);
+				n++;
 			}
 			catch( NumberFormatException e )
 			{
 				AWTools.trace(7, "bad soft constant " + line);
-				n--;
 			}
 		}
 		return java.util.Arrays.copyOf(values, n);

@@ -32,8 +32,6 @@ public abstract class CAWFApplicationConnector extends Activity
 	{
 		public void run()
 		{
-			if( !m_running || m_paused || m_app == null )
-				return;
 			m_app.runFrame();
 			scheduleCycle();
 		}
@@ -104,8 +102,6 @@ public abstract class CAWFApplicationConnector extends Activity
 			return false;
 		}
 		m_app.updateStateTimer();
-		if( m_app.m_graphics != null )
-			m_app.m_graphics.setScreenDirty();
 		m_running = true;
 		scheduleCycle();
 		return true;
@@ -187,7 +183,7 @@ public abstract class CAWFApplicationConnector extends Activity
 
 	private CAWFFormHandler formHandler()
 	{
-		return m_running && m_app != null && m_app.m_uiManager != null ? m_app.m_uiManager.m_formSystem : null;
+		return m_running ? m_app.m_uiManager.m_formSystem : null;
 	}
 
 	/** Touch from the view, in back-buffer coordinates. */

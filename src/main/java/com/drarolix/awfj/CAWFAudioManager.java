@@ -58,8 +58,6 @@ public class CAWFAudioManager
 			AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME)
 				.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
 			m_pool = new SoundPool.Builder().setMaxStreams(4).setAudioAttributes(attributes).build();
-			if( m_pool == null )
-				return AWStatusType.AWSTATUS_ERROR;
 		}
 		for( int id = FIRST_SAMPLE; id <= LAST_SAMPLE; id++ )
 		{

@@ -58,9 +58,9 @@ public class CAWFGraphics
 
 	private final ArrayList<Rect> m_dirty = new ArrayList<Rect>();
 	private boolean m_allDirty;
+	/** The areas drawn this frame; null outside a frame. */
 	private ArrayList<Rect> m_frameDirty;
 	private boolean m_frameAllDirty;
-	private boolean m_inFrame;
 
 	public CAWFGraphics(CAWFResourceManager a_rsrc)
 	{
@@ -399,7 +399,7 @@ public class CAWFGraphics
 		int y = a_y;
 		for( final String line : a_text.split("\n", -1) )
 		{
-			int w = getTextWidth(line, a_font);
+			int w = a_align == 0 ? 0 : getTextWidth(line, a_font);
 			int x = a_align == 1 ? a_x + (a_width - w) / 2 : a_align == 2 ? a_x + a_width - w : a_x;
 			final float fx = x;
 			final float fy = y + ascent;
@@ -443,7 +443,7 @@ public class CAWFGraphics
 			return;
 		}
 		canvas.save();
-		if( toBuffer && m_inFrame && !m_frameAllDirty )
+		if( toBuffer && m_frameDirty != null && !m_frameAllDirty )
 		{
 			Path path = new Path();
 			for( Rect r : m_frameDirty )
@@ -452,10 +452,9 @@ public class CAWFGraphics
 		}
 		if( m_clip != null )
 			canvas.clipRect(m_clip);
-		ArrayList<Command> commands = new ArrayList<Command>(m_pipe);
-		m_pipe.clear();
-		for( Command c : commands )
+		for( Command c : m_pipe )
 			c.draw(canvas);
+		m_pipe.clear();
 		canvas.restore();
 	}
 
@@ -475,11 +474,11 @@ public class CAWFGraphics
 	/** true if the rectangle meets the area redrawn this frame (or marked for the next). */
 	public boolean isRectDirty(int a_x, int a_y, int a_w, int a_h)
 	{
-		if( m_allDirty || (m_inFrame && m_frameAllDirty) )
+		if( m_allDirty || (m_frameDirty != null && m_frameAllDirty) )
 			return true;
 		if( intersects(m_dirty, a_x, a_y, a_w, a_h) )
 			return true;
-		return m_inFrame && intersects(m_frameDirty, a_x, a_y, a_w, a_h);
+		return m_frameDirty != null && intersects(m_frameDirty, a_x, a_y, a_w, a_h);
 	}
 
 	private static boolean intersects(ArrayList<Rect> a_rects, int a_x, int a_y, int a_w, int a_h)
@@ -504,7 +503,6 @@ public class CAWFGraphics
 		m_frameDirty = new ArrayList<Rect>(m_dirty);
 		m_allDirty = false;
 		m_dirty.clear();
-		m_inFrame = true;
 		drawToBuffer();
 		clipToPlane();
 		return true;
@@ -515,7 +513,6 @@ public class CAWFGraphics
 	{
 		drawToBuffer();
 		flushPipe();
-		m_inFrame = false;
 		m_frameDirty = null;
 		showBuffer(null);
 	}

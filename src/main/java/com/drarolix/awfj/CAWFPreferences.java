@@ -1,5 +1,6 @@
 package com.drarolix.awfj;
 
+import com.drarolix.ctlj.AWApplication;
 import com.drarolix.ctlj.AWStatusType;
 import com.drarolix.ctlj.xml.CAWXMLNode;
 import com.drarolix.ctlj.xml.CAWXMLStore;
@@ -17,8 +18,7 @@ public class CAWFPreferences extends CAWFObject
 
 	private String storeName()
 	{
-		CAWFApplication app = getApplication();
-		return (app == null ? "" : app.getAppCreatorID()) + "-prefs";
+		return AWApplication.getParameters().m_creatorID + "-prefs";
 	}
 
 	/** Reads the stored preferences; NOSUCHRESOURCE when none are stored yet. */

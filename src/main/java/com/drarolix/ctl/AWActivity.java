@@ -80,16 +80,12 @@ public class AWActivity extends Activity
 		setContentView(layout);
 
 		// Startup waits for one accelerometer reading, to catch a device held upside down.
-		m_accelerometer = new AWAccelerometer();
-		m_delayStartup = true;
-		m_delayStartupForAccelerometerReading = true;
+		AWAccelerometer accelerometer = new AWAccelerometer();
 		m_accelerometerStartupTime = AWTools.getTicks();
-		if (m_accelerometer.mSensorManager == null || m_accelerometer.enable(true) != 0)
-		{
-			m_accelerometer = null;
-			m_delayStartup = false;
-			m_delayStartupForAccelerometerReading = false;
-		}
+		boolean waitForReading = accelerometer.mSensorManager != null && accelerometer.enable(true) == 0;
+		m_accelerometer = waitForReading ? accelerometer : null;
+		m_delayStartup = waitForReading;
+		m_delayStartupForAccelerometerReading = waitForReading;
 
 		m_doInitialise = true;
 		m_startupTimer = new Timer("AWStartupTimer");
@@ -157,10 +153,6 @@ public class AWActivity extends Activity
 	 */
 	public void runNDKStartup()
 	{
-		if (m_failedToLink)
-		{
-			return;
-		}
 		AWNDKLib.startup(m_view.getWidth(), m_view.getHeight());
 		m_runningTimer = new Timer("AWRunningTimer");
 		m_runningTimer.schedule(new AWRunningTimerTask(this), 0, 20);

@@ -85,15 +85,15 @@ public class CAWFForm extends CAWFObject
 			return AWStatusType.AWSTATUS_ERROR;
 		}
 		m_rects.gadgetArea.set(m_rects.backgroundArea.topLeft.x, m_rects.backgroundArea.topLeft.y, m_rects.backgroundArea.extent.x, m_rects.backgroundArea.extent.y);
-		m_full = CAWFFormHandler.option(def.get(0), "full", 0) != 0;
-		if( CAWFFormHandler.option(def.get(0), "opaque", 0) != 0 )
+		m_full = CAWFFormHandler.option(f, "full", 0) != 0;
+		if( CAWFFormHandler.option(f, "opaque", 0) != 0 )
 			m_fullScreenOpaque = true;
-		m_menuId = CAWFFormHandler.option(def.get(0), "menu", -1);
+		m_menuId = CAWFFormHandler.option(f, "menu", -1);
 		if( !m_initialised )
 		{
-			int title = CAWFFormHandler.option(def.get(0), "title", 0);
+			int title = CAWFFormHandler.option(f, "title", 0);
 			m_title = title != 0 ? m_rsrcManager.getString(title) : "";
-			int bg = CAWFFormHandler.option(def.get(0), "bg", -1);
+			int bg = CAWFFormHandler.option(f, "bg", -1);
 			if( bg >= 0 )
 				setBackgroundColour(0xff000000 | bg);
 		}
@@ -320,11 +320,6 @@ public class CAWFForm extends CAWFObject
 
 	// ---------------------------------------------------------------- form handler side
 
-	int formId()
-	{
-		return m_formId;
-	}
-
 	AWStatusType sendFormEvent(int a_type)
 	{
 		return eventForm(new AWFFormEventDataType(a_type));
@@ -430,7 +425,6 @@ public class CAWFForm extends CAWFObject
 			if( m_penGadget != null )
 			{
 				m_gadgets.setSelectedGadget(m_penGadget.m_id);
-				m_penGadget.m_pressed = true;
 			}
 		}
 		CAWFGadget g = m_penGadget;
@@ -480,7 +474,7 @@ public class CAWFForm extends CAWFObject
 		else if( m_bgColour != 0 )
 			m_gfx.queueFilledRectangle(x, y, w, r.extent.y, 0, 255, m_bgColour);
 		eventDrawBack();
-		for( CAWFGadget g : new ArrayList<CAWFGadget>(m_gadgets.m_list) )
+		for( CAWFGadget g : m_gadgets.m_list )
 			g.draw(255);
 		eventDraw();
 	}
@@ -490,9 +484,9 @@ public class CAWFForm extends CAWFObject
 	{
 		for( CAWFGadget g : new ArrayList<CAWFGadget>(m_gadgets.m_list) )
 		{
-			if( g instanceof CAWFGadgetTimer && !((CAWFGadgetTimer) g).m_fired && a_now >= ((CAWFGadgetTimer) g).m_due )
+			if( g instanceof CAWFGadgetTimer && a_now >= ((CAWFGadgetTimer) g).m_due )
 			{
-				((CAWFGadgetTimer) g).m_fired = true;
+				((CAWFGadgetTimer) g).m_due = Long.MAX_VALUE;
 				sendGadgetEvent(new AWFGadgetEventDataType(AWFGadgetEventDataType.TYPE_TIMER, g.m_id));
 			}
 		}

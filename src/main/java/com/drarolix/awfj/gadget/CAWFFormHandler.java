@@ -76,7 +76,7 @@ public class CAWFFormHandler extends CAWFObject
 	{
 		for( int i = m_stack.size() - 1; i >= 0; i-- )
 		{
-			if( m_stack.get(i).formId() == a_formId )
+			if( m_stack.get(i).getFormId() == a_formId )
 				return m_stack.get(i);
 		}
 		return null;
@@ -86,7 +86,7 @@ public class CAWFFormHandler extends CAWFObject
 	public int getTopForm()
 	{
 		CAWFForm form = top();
-		return form == null ? 65535 : form.formId();
+		return form == null ? 65535 : form.getFormId();
 	}
 
 	CAWFForm top()
@@ -339,7 +339,8 @@ public class CAWFFormHandler extends CAWFObject
 		CAWFResourceManager rsrc = getResourceManager();
 		int w = gfx.getScreenWidth();
 		int rowH = menuRowHeight();
-		int y = menuTop();
+		int top = menuTop();
+		int y = top;
 		int textDy = (rowH - gfx.getFontHeight(CAWFGadget.FONT_DARK)) / 2;
 		gfx.queueFilledRectangle(0, y, w, rowH * m_menuRows.size(), 0, 255, gfx.getColourFromRGB(235, 235, 235));
 		for( int i = 0; i < m_menuRows.size(); i++, y += rowH )
@@ -357,7 +358,7 @@ public class CAWFFormHandler extends CAWFObject
 				gfx.queueFilledRectangle(0, y, w, rowH, 0, 255, gfx.getColourFromRGB(250, 190, 110));
 			gfx.queueText(text, x + 16, y + textDy, w - 2 * x - 16, 0, CAWFGadget.FONT_DARK, row[2] == 0 ? 255 : 100);
 		}
-		gfx.queueRectangle(0, menuTop(), w, rowH * m_menuRows.size(), 2, 255, gfx.getColourFromRGB(40, 40, 60));
+		gfx.queueRectangle(0, top, w, rowH * m_menuRows.size(), 2, 255, gfx.getColourFromRGB(40, 40, 60));
 	}
 
 	// ---------------------------------------------------------------- save / restore
@@ -398,7 +399,7 @@ public class CAWFFormHandler extends CAWFObject
 			CAWXMLNode node = forms.getNode("form" + count++, 2);
 			node.setMode(1);
 			node.addString("name", form.getObjectName(), "");
-			node.addValue("id", form.formId(), 0);
+			node.addValue("id", form.getFormId(), 0);
 			CAWXMLNode data = node.getNode("data", 2);
 			data.setMode(1);
 			AWStatusType s = form.xmlSerialise(data);
@@ -531,18 +532,25 @@ public class CAWFFormHandler extends CAWFObject
 		}
 	}
 
+	/** Where the "text=" option of a trimmed definition line starts, -1 when absent. */
+	private static int textAt(String a_s)
+	{
+		int text = a_s.startsWith("text=") ? 0 : a_s.indexOf(" text=");
+		return text <= 0 ? text : text + 1;
+	}
+
 	/** The whitespace separated words of a definition line before its "text=" option. */
 	static String[] tokens(String a_line)
 	{
 		String s = a_line.trim();
-		int text = s.startsWith("text=") ? 0 : s.indexOf(" text=");
+		int text = textAt(s);
 		return (text < 0 ? s : s.substring(0, text)).trim().split("\\s+");
 	}
 
-	/** Value of option a_key ("key=value", bg= in hex), a_dflt when absent. */
-	static int option(String a_line, String a_key, int a_dflt)
+	/** Value of option a_key ("key=value", bg= in hex) among a line's tokens, a_dflt when absent. */
+	static int option(String[] a_tokens, String a_key, int a_dflt)
 	{
-		for( String t : tokens(a_line) )
+		for( String t : a_tokens )
 		{
 			if( t.startsWith(a_key + "=") )
 			{
@@ -563,8 +571,8 @@ public class CAWFFormHandler extends CAWFObject
 	static String textOption(String a_line)
 	{
 		String s = a_line.trim();
-		int text = s.startsWith("text=") ? 0 : s.indexOf(" text=") + 1;
-		return text < 0 || !s.startsWith("text=", text) ? null : s.substring(text + 5);
+		int text = textAt(s);
+		return text < 0 ? null : s.substring(text + 5);
 	}
 
 	/** a_text with line breaks added so each line fits a_width in font a_font. */

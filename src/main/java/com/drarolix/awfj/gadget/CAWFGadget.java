@@ -40,6 +40,9 @@ public class CAWFGadget extends CAWFObject
 	int m_font;
 	int m_align;
 	String m_text = "";
+	/** A label's m_text with its line breaks, worked out again only when m_text changes. */
+	private String m_wrappedFrom;
+	private String m_wrapped;
 	boolean m_pressed;
 
 	CAWFGadget(CAWFForm a_form, int a_kind)
@@ -53,12 +56,7 @@ public class CAWFGadget extends CAWFObject
 	static CAWFGadget create(CAWFForm a_form, String a_line)
 	{
 		String[] f = CAWFFormHandler.tokens(a_line);
-		int kind = -1;
-		for( int i = 0; i < KINDS.length && f.length >= 6; i++ )
-		{
-			if( KINDS[i].equals(f[0]) )
-				kind = i;
-		}
+		int kind = f.length >= 6 ? java.util.Arrays.asList(KINDS).indexOf(f[0]) : -1;
 		if( kind < 0 )
 			return null;
 		CAWFGadget g = kind == KIND_LIST ? new CAWFGadgetList(a_form) : kind == KIND_TIMER ? new CAWFGadgetTimer(a_form) : new CAWFGadget(a_form, kind);
@@ -74,18 +72,18 @@ public class CAWFGadget extends CAWFObject
 		{
 			return null;
 		}
-		int str = CAWFFormHandler.option(a_line, "str", 0);
+		int str = CAWFFormHandler.option(f, "str", 0);
 		String text = CAWFFormHandler.textOption(a_line);
 		if( text != null )
 			g.m_text = text;
 		else if( str != 0 )
 			g.m_text = getResourceManager().getString(str);
-		int value = kind == KIND_GRAPHIC ? CAWFFormHandler.option(a_line, "blob", 0) : kind == KIND_LIST ? -1 : kind == KIND_LABEL || kind == KIND_BUTTON ? str : 0;
-		g.m_value = CAWFFormHandler.option(a_line, "value", value);
-		g.m_group = CAWFFormHandler.option(a_line, "group", 0);
-		g.m_max = CAWFFormHandler.option(a_line, "max", 32);
-		g.m_font = CAWFFormHandler.option(a_line, "font", kind == KIND_BUTTON ? FONT_LIGHT : FONT_DARK);
-		g.m_align = CAWFFormHandler.option(a_line, "align", kind == KIND_BUTTON ? 1 : 0);
+		int value = kind == KIND_GRAPHIC ? CAWFFormHandler.option(f, "blob", 0) : kind == KIND_LIST ? -1 : kind == KIND_LABEL || kind == KIND_BUTTON ? str : 0;
+		g.m_value = CAWFFormHandler.option(f, "value", value);
+		g.m_group = CAWFFormHandler.option(f, "group", 0);
+		g.m_max = CAWFFormHandler.option(f, "max", 32);
+		g.m_font = CAWFFormHandler.option(f, "font", kind == KIND_BUTTON ? FONT_LIGHT : FONT_DARK);
+		g.m_align = CAWFFormHandler.option(f, "align", kind == KIND_BUTTON ? 1 : 0);
 		if( kind == KIND_TIMER )
 			((CAWFGadgetTimer) g).m_due = SystemClock.uptimeMillis() + g.m_value;
 		return g;
@@ -173,7 +171,12 @@ public class CAWFGadget extends CAWFObject
 				gfx.queueText(m_text.length() > 0 ? m_text : "Button", x + 4, textY, m_w - 8, m_align, m_font, a_alpha);
 				break;
 			case KIND_LABEL:
-				gfx.queueText(CAWFFormHandler.wrap(gfx, m_text, m_w, m_font), x, y, m_w, m_align, m_font, a_alpha);
+				if( m_text != m_wrappedFrom )
+				{
+					m_wrapped = CAWFFormHandler.wrap(gfx, m_text, m_w, m_font);
+					m_wrappedFrom = m_text;
+				}
+				gfx.queueText(m_wrapped, x, y, m_w, m_align, m_font, a_alpha);
 				break;
 			case KIND_CHECKBOX:
 			{

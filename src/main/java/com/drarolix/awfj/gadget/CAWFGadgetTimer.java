@@ -6,8 +6,8 @@ package com.drarolix.awfj.gadget;
  */
 public class CAWFGadgetTimer extends CAWFGadget
 {
+	/** When it fires; Long.MAX_VALUE once it has fired. */
 	long m_due;
-	boolean m_fired;
 
 	CAWFGadgetTimer(CAWFForm a_form)
 	{

@@ -52,13 +52,11 @@ public class CAWVector extends Vector
 	{
 		int mode = a_node.getMode();
 		CAWXMLNode vecNode = a_node.getNode(a_name, mode == 1 ? 2 : 1);
-		vecNode.setMode(mode);
 		if( mode == 1 )
 		{
 			for( int i = 0; i < size(); i++ )
 			{
 				CAWXMLNode item = vecNode.getNode("i", 3);
-				item.setMode(1);
 				a_saver.xmlVectorItemSave(item, get(i));
 			}
 		}

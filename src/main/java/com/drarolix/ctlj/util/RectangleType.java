@@ -15,9 +15,4 @@ public class RectangleType
 		extent.x = a_w;
 		extent.y = a_h;
 	}
-
-	public boolean contains(int a_x, int a_y)
-	{
-		return a_x >= topLeft.x && a_y >= topLeft.y && a_x < topLeft.x + extent.x && a_y < topLeft.y + extent.y;
-	}
 }

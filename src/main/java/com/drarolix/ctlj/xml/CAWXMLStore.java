@@ -1,5 +1,6 @@
 package com.drarolix.ctlj.xml;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -144,14 +145,14 @@ public class CAWXMLStore
 
 	private static byte[] readAll(File a_file) throws IOException
 	{
-		InputStream in = new FileInputStream(a_file);
+		InputStream in = new BufferedInputStream(new FileInputStream(a_file));
 		try
 		{
-			byte[] head = new byte[2];
-			int n = in.read(head);
-			in.close();
-			in = new FileInputStream(a_file);
-			if( n == 2 && (head[0] & 0xff) == 0x1f && (head[1] & 0xff) == 0x8b )
+			in.mark(2);
+			int b0 = in.read();
+			int b1 = in.read();
+			in.reset();
+			if( b0 == 0x1f && b1 == 0x8b )
 				in = new GZIPInputStream(in);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[8192];
