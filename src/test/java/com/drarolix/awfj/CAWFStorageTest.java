@@ -36,11 +36,11 @@ public class CAWFStorageTest
 		return new File(RuntimeEnvironment.getApplication().getFilesDir(), "T-trial.awx");
 	}
 
-	/** Rewrites the trial record through the store API with the given start and checksum flag. */
-	private void writeTrial(long a_start, boolean a_checksum)
+	/** Rewrites trial record a_store through the store API with the given start and checksum flag. */
+	public static void writeTrial(String a_store, long a_start, boolean a_checksum)
 	{
 		CAWXMLStore store = new CAWXMLStore();
-		store.newStore("T-trial", true);
+		store.newStore(a_store, true);
 		CAWXMLNode node = store.getRoot().getNode("trial", 1);
 		node.setChecksum(a_checksum);
 		node.setMode(1);
@@ -60,7 +60,7 @@ public class CAWFStorageTest
 	@Test
 	public void trialRecordWithoutChecksumCountsAsExpired()
 	{
-		writeTrial(System.currentTimeMillis(), false);
+		writeTrial("T-trial", System.currentTimeMillis(), false);
 		assertTrue(new CAWFRegistration().isExpired());
 	}
 

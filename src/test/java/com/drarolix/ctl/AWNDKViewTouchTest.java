@@ -12,10 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 // Touch input: touches on the screen reach the engine in order as down/move/up.
 @RunWith(RobolectricTestRunner.class)
@@ -30,15 +26,7 @@ public class AWNDKViewTouchTest
 		AppLauncher.touch(c.get(), MotionEvent.ACTION_MOVE, 11, 22);
 		AppLauncher.touch(c.get(), MotionEvent.ACTION_UP, 12, 24);
 		assertTrue(EngineHost.await("engine: touch 0"));
-		List<String> touches = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AW"))
-		{
-			if (item.msg.startsWith("engine: touch"))
-			{
-				touches.add(item.msg);
-			}
-		}
-		assertEquals("[engine: touch 1 at 10,20 #0, engine: touch 2 at 11,22 #0, engine: touch 0 at 12,24 #0]", touches.toString());
+		assertEquals("[engine: touch 1 at 10,20 #0, engine: touch 2 at 11,22 #0, engine: touch 0 at 12,24 #0]", EngineHost.traces("engine: touch").toString());
 		EngineHost.stop(c);
 	}
 }

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -56,13 +54,8 @@ public class CtlFaultsTest
 		// Startup waits for a laid-out view, so the reading is in before it is looked at.
 		AWActivity.m_accelerometer.onSensorChanged(AWAccelerometerTest.reading(0.5f, -9f, 1f));
 		c.start().postCreate(null).resume().visible();
-		AlertDialog dialog = null;
-		for (int i = 0; i < 300 && dialog == null; i++)
-		{
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-			dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		}
+		EngineHost.await(() -> ShadowDialog.getLatestDialog() != null);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertNull(AWActivity.m_accelerometer);
 		Thread.sleep(100);

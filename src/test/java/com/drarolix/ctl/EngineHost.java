@@ -10,8 +10,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test support (not a test): starts the host activity and reads what reached the stand-in
@@ -45,17 +48,23 @@ public final class EngineHost
 		controller.pause().stop().destroy();
 	}
 
-	public static int count(String text)
+	/** The traces that start with text, in order. */
+	public static List<String> traces(String text)
 	{
-		int n = 0;
+		List<String> found = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AW"))
 		{
 			if (item.msg.startsWith(text))
 			{
-				n++;
+				found.add(item.msg);
 			}
 		}
-		return n;
+		return found;
+	}
+
+	public static int count(String text)
+	{
+		return traces(text).size();
 	}
 
 	/**
@@ -63,10 +72,18 @@ public final class EngineHost
 	 */
 	public static boolean await(String text) throws InterruptedException
 	{
+		return await(() -> count(text) > 0);
+	}
+
+	/**
+	 * Waits up to 3 s (idling the main looper) until a_done holds.
+	 */
+	public static boolean await(BooleanSupplier a_done) throws InterruptedException
+	{
 		for (int i = 0; i < 300; i++)
 		{
 			shadowOf(Looper.getMainLooper()).idle();
-			if (count(text) > 0)
+			if (a_done.getAsBoolean())
 			{
 				return true;
 			}

@@ -4,8 +4,7 @@ import android.graphics.Bitmap;
 import android.view.KeyEvent;
 
 import com.drarolix.AppLauncher;
-import com.drarolix.ctlj.xml.CAWXMLNode;
-import com.drarolix.ctlj.xml.CAWXMLStore;
+import com.drarolix.awfj.CAWFStorageTest;
 
 import org.junit.Test;
 
@@ -29,7 +28,7 @@ public class AppJobsTest extends AppTestBase
 		restart();
 		assertEquals(1010, top());
 		assertEquals(0, app().m_prefs.getCurrentUserIndex());
-		CObjectTimer clock = ((CAppGameForm) forms().getForm(1010)).getGame().getTimer();
+		CObjectTimer clock = game().getTimer();
 		long saved = clock.getTime();
 		waitMs(2000);
 		assertTrue(clock.getTime() > saved);
@@ -78,20 +77,14 @@ public class AppJobsTest extends AppTestBase
 		createUser("Dan");
 		startGameFromDial();
 		assertEquals(1010, top());
-		assertEquals(1, ((CAppGameForm) forms().getForm(1010)).getGame().getGameType());
-		menu(292);
+		assertEquals(1, game().getGameType());
+		chooseMenu(1036);
 		tap(133, 464);
 		assertEquals(1000, top());
 		// A trial that began 31 days ago has run out; one that begins tomorrow (the clock set back) counts as run out too.
 		for (long days : new long[] { -31, 1 })
 		{
-			CAWXMLStore store = new CAWXMLStore();
-			store.newStore(AppDefines.APPLICATION_ID + "-trial", true);
-			CAWXMLNode node = store.getRoot().getNode("trial", 1);
-			node.setChecksum(true);
-			node.setMode(1);
-			node.addValue("start", System.currentTimeMillis() + days * 24 * 3600 * 1000, 0L);
-			store.flush(false);
+			CAWFStorageTest.writeTrial(AppDefines.APPLICATION_ID + "-trial", System.currentTimeMillis() + days * 24 * 3600 * 1000, true);
 			restart();
 			tap(240, 650);
 			waitMs(3000);
@@ -104,7 +97,7 @@ public class AppJobsTest extends AppTestBase
 	{
 		createUser("Eve");
 		startGameFromDial();
-		menu(292);
+		chooseMenu(1036);
 		tap(133, 464);
 		assertTrue(userForm().isGameInProgress(0));
 		tap(240, 650);
@@ -112,7 +105,7 @@ public class AppJobsTest extends AppTestBase
 		tap(133, 464);
 		assertEquals(1010, top());
 		assertFalse(userForm().isGameInProgress(0));
-		menu(292);
+		chooseMenu(1036);
 		tap(133, 464);
 		tap(240, 650);
 		assertTrue(waitForTop(1230, 3000));

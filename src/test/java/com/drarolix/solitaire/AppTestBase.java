@@ -74,6 +74,11 @@ public abstract class AppTestBase
 		return forms().getTopForm();
 	}
 
+	protected CAppGame game()
+	{
+		return ((CAppGameForm) forms().getForm(1010)).getGame();
+	}
+
 	protected CAppUserForm userForm()
 	{
 		return (CAppUserForm) forms().getForm(1190);
@@ -145,13 +150,6 @@ public abstract class AppTestBase
 		waitMs(100);
 	}
 
-	/** Opens the top form's menu with the MENU key and taps the entry at screen height y. */
-	protected void menu(float y)
-	{
-		key(KeyEvent.KEYCODE_MENU);
-		tap(100, y);
-	}
-
 	/** MENU key, then a tap on the row showing menu item a_item (rows read from the open menu). */
 	@SuppressWarnings("unchecked")
 	protected void chooseMenu(int a_item)
@@ -190,6 +188,13 @@ public abstract class AppTestBase
 		for (long t = 0; t < a_ms && top() != a_formId; t += 100)
 			waitMs(100);
 		return top() == a_formId;
+	}
+
+	/** Taps OK on the trophy / unlock / first-trophy alerts until none is on top. */
+	protected void closeAlerts()
+	{
+		for (int i = 0; i < 20 && (top() == 1464 || top() == 1428 || top() == 1432); i++)
+			tap(240, top() == 1464 ? 494 : 513);
 	}
 
 	/** First run: types a name into the create-user form 1195 and taps Create. */

@@ -12,14 +12,6 @@ import static org.junit.Assert.assertTrue;
 /** Deals, seeds, game choice, leave, help, options and rules, driven through the toolbar, keys and menus. */
 public class GameMenuJobsTest extends GameTestBase
 {
-	/** First run: user "Bob", Klondike from the dial, first-time tutorial and instructions closed. */
-	private void playGame()
-	{
-		createUser("Bob");
-		startGameFromDial();
-		assertEquals(1010, top());
-	}
-
 	/** In the open seed form: replace the number in entry 1210 and press OK. */
 	private void enterSeed(String a_seed)
 	{
@@ -31,16 +23,10 @@ public class GameMenuJobsTest extends GameTestBase
 		tap(133, 492);
 	}
 
-	private void tapStock()
-	{
-		tap(35, 100);
-		waitMs(1000);
-	}
-
 	@Test
 	public void restartDealGivesTheSameLayoutAndSeed()
 	{
-		playGame();
+		play(1);
 		String dealt = layout();
 		long seed = game().getSeed();
 		tapStock();
@@ -60,7 +46,7 @@ public class GameMenuJobsTest extends GameTestBase
 	@Test
 	public void newDealAdvancesSeedAndRecordsLoss()
 	{
-		playGame();
+		play(1);
 		String dealt = layout();
 		tap(210, 27);
 		assertEquals(1422, top());
@@ -77,7 +63,7 @@ public class GameMenuJobsTest extends GameTestBase
 	@Test
 	public void chooseSeedWarnsThenDealsThatSeed()
 	{
-		playGame();
+		play(1);
 		String dealt = layout();
 		chooseMenu(1033);
 		enterSeed("1234");
@@ -94,7 +80,7 @@ public class GameMenuJobsTest extends GameTestBase
 	@Test
 	public void sameSeedGivesSameDealAndNoWarningWithoutGame()
 	{
-		playGame();
+		play(1);
 		key(KeyEvent.KEYCODE_S);
 		enterSeed("1234");
 		tap(133, 464);
@@ -120,7 +106,7 @@ public class GameMenuJobsTest extends GameTestBase
 	@Test
 	public void chooseGameFromGridSavesRunningGame()
 	{
-		playGame();
+		play(1);
 		chooseMenu(1040);
 		assertEquals(1456, top());
 		tap(197, 291);
@@ -135,7 +121,7 @@ public class GameMenuJobsTest extends GameTestBase
 	@Test
 	public void leaveToTitleKeepsGameInProgress()
 	{
-		playGame();
+		play(1);
 		chooseMenu(1036);
 		assertEquals(1220, top());
 		tap(133, 464);
@@ -147,7 +133,7 @@ public class GameMenuJobsTest extends GameTestBase
 	@Test
 	public void rulesButtonShowsPagesOfCurrentGame()
 	{
-		playGame();
+		play(1);
 		tap(98, 27);
 		assertEquals(1421, top());
 		assertEquals(string(1388), label(1421, 20));
@@ -160,7 +146,7 @@ public class GameMenuJobsTest extends GameTestBase
 	@Test
 	public void tutorialFromMenuPagesThrough()
 	{
-		playGame();
+		play(1);
 		chooseMenu(1010);
 		assertEquals(1180, top());
 		String first = label(1180, 1185);
@@ -193,7 +179,7 @@ public class GameMenuJobsTest extends GameTestBase
 	@Test
 	public void gameOptionsAppliedToAllGames()
 	{
-		playGame();
+		play(1);
 		chooseMenu(15);
 		assertEquals(1300, top());
 		tap(50, 183);
@@ -212,7 +198,7 @@ public class GameMenuJobsTest extends GameTestBase
 	@Test
 	public void gameOptionsNotAppliedToAllKeepsOtherGames()
 	{
-		playGame();
+		play(1);
 		chooseMenu(15);
 		tap(50, 183);
 		tap(97, 643);
@@ -225,7 +211,7 @@ public class GameMenuJobsTest extends GameTestBase
 	@Test
 	public void leftHandWhilePlayingWarnsThenRedeals()
 	{
-		playGame();
+		play(1);
 		chooseMenu(15);
 		tap(50, 339);
 		tap(97, 643);
@@ -239,7 +225,7 @@ public class GameMenuJobsTest extends GameTestBase
 	@Test
 	public void rulesChangeWhilePlayingWarnsAndRedealsWithNewRules()
 	{
-		playGame();
+		play(1);
 		chooseMenu(1011);
 		assertEquals(1320, top());
 		tap(400, 599);
@@ -276,7 +262,7 @@ public class GameMenuJobsTest extends GameTestBase
 	@Test
 	public void rulesChangeWithSavedGameWarnsAndDeletesIt()
 	{
-		playGame();
+		play(1);
 		chooseMenu(1036);
 		tap(133, 464);
 		assertTrue(userForm().isGameInProgress(0));

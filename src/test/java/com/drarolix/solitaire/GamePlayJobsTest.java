@@ -14,13 +14,6 @@ import static org.junit.Assert.assertTrue;
 /** Playing a deal through the game form (touch, toolbar, keys, menu). */
 public class GamePlayJobsTest extends GameTestBase
 {
-	/** Trophy alerts (1428) and the first-trophy note (1464) are closed with their OK buttons. */
-	private void closeTrophyNote()
-	{
-		for (int i = 0; i < 10 && (top() == 1428 || top() == 1464); i++)
-			tap(240, top() == 1428 ? 513 : 494);
-	}
-
 	@Test
 	public void job6KlondikeTapDragAndStock()
 	{
@@ -42,8 +35,7 @@ public class GamePlayJobsTest extends GameTestBase
 		drag(two.getPosX() + 20, two.getPosY() + 20, seven2.getPosX() + 20, seven2.getPosY() + 30);
 		settle();
 		assertSame(two, twoPile.top());
-		tap(35, 100);
-		settle();
+		tapStock();
 		assertEquals(21, game().getStockPile().getNumberOfCards());
 		assertEquals(3, game().getWastePile().getNumberOfCards());
 		assertTrue(game().getWastePile().top().getFaceup());
@@ -121,7 +113,7 @@ public class GamePlayJobsTest extends GameTestBase
 		assertTrue(game().isGameOver());
 		tap(240, 588);
 		waitMs(500);
-		closeTrophyNote();
+		closeAlerts();
 		assertEquals(1000, top());
 		assertEquals(1, userForm().getStats(5).m_totalLoss);
 		assertEquals(-1, userForm().getStats(5).m_streakCurrent);
@@ -141,7 +133,7 @@ public class GamePlayJobsTest extends GameTestBase
 		tapCard(king);
 		waitMs(300);
 		assertTrue(game().isGameWon());
-		closeTrophyNote();
+		closeAlerts();
 		assertEquals(1010, top());
 		assertFalse(game().isEndGameAnimFinished());
 		tap(240, 600);

@@ -13,13 +13,6 @@ import static org.junit.Assert.assertTrue;
 /** The rules the play jobs rest on: what each game's piles take, stock limits, undo, automatic moves. */
 public class GameRulesTest extends GameTestBase
 {
-	private void tapStock()
-	{
-		CAppStockPile s = game().getStockPile();
-		tap(s.getPosX() + 20, s.getPosY() + 20);
-		settle();
-	}
-
 	private void dragCard(CAppCard a_card, int a_x, int a_y)
 	{
 		drag(a_card.getPosX() + 20, a_card.getPosY() + 8, a_x, a_y);

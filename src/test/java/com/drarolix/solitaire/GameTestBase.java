@@ -19,23 +19,11 @@ public abstract class GameTestBase extends AppTestBase
 			key(KeyEvent.KEYCODE_DPAD_RIGHT);
 			waitMs(600);
 		}
-		tap(240, 650);
-		for (int i = 0; i < 100 && (top() != 1010 || game().getAnimatingDeal()); i++)
-		{
-			if (top() == 1180)
-				tap(381, 530);
-			else if (top() == 1421)
-				tap(381, 658);
-			else
-				waitMs(200);
-		}
+		startGameFromDial();
 		assertEquals(1010, top());
+		for (int i = 0; i < 50 && game().getAnimatingDeal(); i++)
+			waitMs(200);
 		assertEquals(a_type, game().getGameType());
-	}
-
-	protected CAppGame game()
-	{
-		return ((CAppGameForm) forms().getForm(1010)).getGame();
 	}
 
 	/** Every pile's cards (suit/rank, + face up) in pile order. */
@@ -52,6 +40,13 @@ public abstract class GameTestBase extends AppTestBase
 			b.append('|');
 		}
 		return b.toString();
+	}
+
+	protected void tapStock()
+	{
+		CAppStockPile s = game().getStockPile();
+		tap(s.getPosX() + 20, s.getPosY() + 20);
+		settle();
 	}
 
 	/** Lets moving cards land (a deal from the stock may take longer). */

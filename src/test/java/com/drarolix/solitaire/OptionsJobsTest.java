@@ -31,13 +31,6 @@ public class OptionsJobsTest extends AppTestBase
 		closeAlerts();
 	}
 
-	/** Taps OK on the trophy / unlock / first-trophy alerts until none is on top. */
-	private void closeAlerts()
-	{
-		for (int i = 0; i < 20 && (top() == 1464 || top() == 1428 || top() == 1432); i++)
-			tap(240, top() == 1464 ? 494 : 513);
-	}
-
 	// ------------------------------------------------------------ jobs
 
 	@Test

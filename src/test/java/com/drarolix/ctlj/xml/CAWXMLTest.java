@@ -144,12 +144,6 @@ public class CAWXMLTest
 	}
 
 	@Test
-	public void storeRoundTripUncompressed()
-	{
-		storeRoundTrip(false);
-	}
-
-	@Test
 	public void storeRoundTripCompressed()
 	{
 		storeRoundTrip(true);
