@@ -41,10 +41,12 @@ public class AWMultiTouchHandler extends AWSingleTouchHandler
 			int	count;
 
 			count = event.getPointerCount();
-			// Every pointer is reported with the same type, so a single POINTER_UP reports each
-			// pointer as up, each with its own id.
+			// For POINTER_DOWN and POINTER_UP only the changing pointer gets that type; the
+			// pointers still held are reported as moves, each with its own id.
+			final int masked = action & MotionEvent.ACTION_MASK;
+			final boolean pointerAction = (masked == MotionEvent.ACTION_POINTER_DOWN) || (masked == MotionEvent.ACTION_POINTER_UP);
 			for (index = 0; index < count; index++) {
-				mListener.onAWTouchEvent(	type,
+				mListener.onAWTouchEvent(	(pointerAction && index != mActivePointerIndex) ? 2 : type,
 											(int) event.getX(index),
 											(int) event.getY(index),
 											event.getPointerId(index));
