@@ -136,9 +136,12 @@ public class CAWXMLStore
 		File to = fileFor(a_newName);
 		if( from == null || to == null )
 			return AWStatusType.AWSTATUS_BADREFERENCE;
-		to.delete();
-		if( from.exists() && !from.renameTo(to) )
-			return AWStatusType.AWSTATUS_ERROR;
+		if( !to.equals(from) )
+		{
+			to.delete();
+			if( from.exists() && !from.renameTo(to) )
+				return AWStatusType.AWSTATUS_ERROR;
+		}
 		m_name = a_newName;
 		return AWStatusType.AWSTATUS_OK;
 	}
