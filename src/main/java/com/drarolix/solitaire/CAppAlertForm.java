@@ -60,9 +60,8 @@ public class CAppAlertForm extends CAWFForm implements CAWSerializable
             (CAppSpecificGameSettingsForm)formHandler.getForm(1320);
 
         // m_gameType is 1-based while the per-game arrays are 0-based, so game type 1 maps to
-        // index 0. userForm is dereferenced here for every gadget event, so form 1190 must be open
-        // before any button on this alert can be handled.
-        int gameNum = userForm.getSettings().m_gameType - 1;
+        // index 0. gameNum is -1 when form 1190 is not open.
+        int gameNum = (userForm != null) ? userForm.getSettings().m_gameType - 1 : -1;
 
         switch (eventData.type)
         {
