@@ -1031,7 +1031,7 @@ public class CAppApplication extends CAWFApplication {
 		// The background colour overrides the card colour set only when the two sets differ.
 		if (m_settings != null)
 		{
-			if (m_currentColour != m_settings.m_backgroundColourSet)
+			if (m_currentColour != m_settings.m_backgroundColourSet && m_settings.m_backgroundColourSet != 99)
 			{
 				backRed = m_colourSets[m_settings.m_backgroundColourSet][3];
 				backGreen = m_colourSets[m_settings.m_backgroundColourSet][4];
