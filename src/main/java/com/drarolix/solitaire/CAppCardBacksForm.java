@@ -127,7 +127,7 @@ public class CAppCardBacksForm extends CAWFForm implements CAWSerializable {
 	public void loadBlobs()	{
 		CAWFGraphics graphics = getGraphics();
 		for (int loop = 0; loop < 12; loop++) {
-			for (int loop2 = 0; loop2 < 3; loop2++) {
+			for (int loop2 = 0; loop2 < 4; loop2++) {
 				if (m_userForm.m_cardChoices[loop2][loop][2] != 0) {
 					graphics.loadBlobSet(m_userForm.m_cardChoices[loop2][loop][2]);
 				}
