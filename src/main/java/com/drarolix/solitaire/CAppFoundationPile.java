@@ -253,7 +253,7 @@ public class CAppFoundationPile extends CAppCardPile implements CAWSerializable 
 				CAppCard	currCard = (i < 0 ? null : (CAppCard)tempPile.get( i ));
 				if ((currCard.getRank() == m_startingRank) && (m_settings.startSuit == 4 || a_card.getSuit() == m_settings.startSuit)) {
 					i--;
-					while (i > 0) {
+					while (i >= 0) {
 						CAppCard	nextCard = (CAppCard)tempPile.get( i );
 
 						if (isNextInPile( currCard, nextCard ) == false) {
