@@ -613,6 +613,7 @@ class CAppGame extends CAWFObject implements CAWSerializable {
         // The history is cleared after the deal, so the deal and any automatic moves made during
         // it cannot be undone.
         m_gameState.clearGameState();
+        m_gameWon = false;
         m_gameOver = false;
         m_timer.setTimer( 0 );
         m_dealing = false;
@@ -1178,12 +1179,16 @@ class CAppGame extends CAWFObject implements CAWSerializable {
                         } else {
                             testCol++;
 
-                            if ( testCol > m_numberOfCols ) {
+                            if ( testCol >= m_numberOfCols ) {
                                 testCol = 0;
                                 m_currentRow--;
                             }
                         }
-                    } while ( rowEmpty );
+                    } while ( rowEmpty && m_currentRow >= 0 );
+
+                    if ( rowEmpty ) {
+                        setPositionToCurrentPile();
+                    }
                 }
             } else {
                 m_currentPile = 0;
