@@ -496,9 +496,8 @@ public class CAppGameForm extends CAWFForm implements CAWSerializable
 			if ((m_userForm.getSettings().m_cardFrontBlobset != m_currentCardFront) || (m_usingLargeCards != m_game.getGameDefinition ().useLargeCards ()))
 			{
 			   //Unload all card fronts
-			   m_userForm.getSettings().m_updated = false;
-			   // The updated flag is cleared before the fronts change. It is set again below only
-			   // when the card size changed, so the card back block still runs for the new size.
+			   // The updated flag stays set while the fronts change, so the card back block below
+			   // still runs, for the new size as well.
 			   unloadCardFronts ();
 			   
 			   //Load our new front as set in setup
