@@ -193,6 +193,7 @@ public class CAppIdiotSettingsForm extends CAppSpecificGameSettingsForm implemen
     public void resetPreferences()
     {
     	setGadgetValue(1366,0);
+    	setGadgetValue(1450,1);
     }
 
     public boolean usingDefaults()
