@@ -71,25 +71,25 @@ public class CAppNewGameForm extends CAWFForm implements CAWSerializable
 			m_frontPositions[3][0] = m_frontPositions[2][0] + SoftConstants.DIALITEM_SMALL_DW + 10;
 			m_frontPositions[3][1] = m_frontPositions[2][1];
 
-			// Each later row repeats the columns above it, one step of DIALITEM_SMALL_DW + 10
+			// Each later row repeats the columns above it, one step of DIALITEM_SMALL_DH + 10
 			// lower.
 			m_frontPositions[4][0] = m_frontPositions[0][0];
-			m_frontPositions[4][1] = m_frontPositions[0][1] + SoftConstants.DIALITEM_SMALL_DW + 10;
+			m_frontPositions[4][1] = m_frontPositions[0][1] + SoftConstants.DIALITEM_SMALL_DH + 10;
 			m_frontPositions[5][0] = m_frontPositions[1][0];
-			m_frontPositions[5][1] = m_frontPositions[1][1] + SoftConstants.DIALITEM_SMALL_DW + 10;
+			m_frontPositions[5][1] = m_frontPositions[1][1] + SoftConstants.DIALITEM_SMALL_DH + 10;
 			m_frontPositions[6][0] = m_frontPositions[2][0];
-			m_frontPositions[6][1] = m_frontPositions[2][1] + SoftConstants.DIALITEM_SMALL_DW + 10;
+			m_frontPositions[6][1] = m_frontPositions[2][1] + SoftConstants.DIALITEM_SMALL_DH + 10;
 			m_frontPositions[7][0] = m_frontPositions[3][0];
-			m_frontPositions[7][1] = m_frontPositions[3][1] + SoftConstants.DIALITEM_SMALL_DW + 10;
+			m_frontPositions[7][1] = m_frontPositions[3][1] + SoftConstants.DIALITEM_SMALL_DH + 10;
 
 			m_frontPositions[8][0] = m_frontPositions[4][0];
-			m_frontPositions[8][1] = m_frontPositions[4][1] + SoftConstants.DIALITEM_SMALL_DW + 10;
+			m_frontPositions[8][1] = m_frontPositions[4][1] + SoftConstants.DIALITEM_SMALL_DH + 10;
 			m_frontPositions[9][0] = m_frontPositions[5][0];
-			m_frontPositions[9][1] = m_frontPositions[5][1] + SoftConstants.DIALITEM_SMALL_DW + 10;
+			m_frontPositions[9][1] = m_frontPositions[5][1] + SoftConstants.DIALITEM_SMALL_DH + 10;
 			m_frontPositions[10][0] = m_frontPositions[6][0];
-			m_frontPositions[10][1] = m_frontPositions[6][1] + SoftConstants.DIALITEM_SMALL_DW + 10;
+			m_frontPositions[10][1] = m_frontPositions[6][1] + SoftConstants.DIALITEM_SMALL_DH + 10;
 			m_frontPositions[11][0] = m_frontPositions[7][0];
-			m_frontPositions[11][1] = m_frontPositions[7][1] + SoftConstants.DIALITEM_SMALL_DW + 10;
+			m_frontPositions[11][1] = m_frontPositions[7][1] + SoftConstants.DIALITEM_SMALL_DH + 10;
 
 			// Entries 9, 10 and 11 of the colour set give the red, green and blue of the form
 			// background.
