@@ -172,21 +172,22 @@ class CAppReservePile extends CAppCardPile implements CAWSerializable
 				else if( m_pileNumber < 12 )
 				{
 					int counter = m_pileNumber;
-					counter++;
+					CAppCard tempCard = null;
 
-					CAppCard tempCard = game.getReservePile( counter ).top();
-
-					// Walks upward through pile numbers until it finds a top card that is not face
-					// up.
-					while( tempCard.getFaceup() )
+					// Walks upward through pile numbers, up to pile 12, until it finds a top card
+					// that is not face up.
+					while( counter < 12 && ( tempCard == null || tempCard.getFaceup() ) )
 					{
 						counter++;
 						tempCard = game.getReservePile( counter ).top();
 					}
 
-					tempCard.flip();
-					game.addAnimatingCard( tempCard );
-					game.getGameState().addMove( tempCard, true, this, 5, this, 5 );
+					if( tempCard != null && !tempCard.getFaceup() )
+					{
+						tempCard.flip();
+						game.addAnimatingCard( tempCard );
+						game.getGameState().addMove( tempCard, true, this, 5, this, 5 );
+					}
 				}
 			}
 		}
