@@ -135,7 +135,7 @@ public class CAppStatsFader extends CAWFObject implements CAWSerializable
 	{
 		CAppApplication		app = (CAppApplication)getApplication();
 		long				currentTime = getMetrics().getTicks();
-		// Ticks since the current phase began, scaled to 0..255 over m_timeToFade. For example,
+		// Ticks not yet applied in the current phase, scaled to 0..255 over m_timeToFade. For example,
 		// 600 ticks gives 600*255/1200 = 127. Multiplying before dividing keeps integer precision.
 		int					changeAmount = (int)( ( ( currentTime - m_startTime ) * 255 ) / m_timeToFade );
 		
@@ -150,7 +150,10 @@ public class CAppStatsFader extends CAWFObject implements CAWSerializable
 				m_startTime = currentTime;
 			}
 			else
+			{
 				m_alpha += changeAmount;
+				m_startTime += ( (long)changeAmount * m_timeToFade ) / 255;
+			}
 			setDirty();
 			app.resetFrameCounter();
 		}
@@ -171,7 +174,10 @@ public class CAppStatsFader extends CAWFObject implements CAWSerializable
 						m_currentStat = 0;
 				}
 				else
+				{
 					m_alpha -= changeAmount;
+					m_startTime += ( (long)changeAmount * m_timeToFade ) / 255;
+				}
 				setDirty();
 				app.resetFrameCounter();
 			}
