@@ -565,6 +565,8 @@ public class CAppSpiderSettingsForm extends CAppSpecificGameSettingsForm
 		m_pilesPosition = 0;
 		setGadgetValue(1363,
 			m_pilesValues[m_pilesPosition]);
+
+		setGadgetValue(1450, 1);
 	}
 
 	/**
