@@ -44,6 +44,26 @@ public class GameMenuJobsTest extends GameTestBase
 	}
 
 	@Test
+	public void restartAfterAWinDealsAPlayableGame()
+	{
+		play(1);
+		clearTable();
+		for (int s = 0; s < 4; s++)
+			for (int r = 1; r <= 13; r++)
+				put(game().getFoundationPile(s), s, r);
+		game().doGameWon();
+		closeAlerts();
+		key(KeyEvent.KEYCODE_D);
+		assertEquals(1423, top());
+		tap(133, 464);
+		waitMs(500);
+		assertFalse(game().isGameWon());
+		String dealt = layout();
+		tapStock();
+		assertNotEquals(dealt, layout());
+	}
+
+	@Test
 	public void newDealAdvancesSeedAndRecordsLoss()
 	{
 		play(1);

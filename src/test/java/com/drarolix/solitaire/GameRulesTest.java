@@ -267,6 +267,18 @@ public class GameRulesTest extends GameTestBase
 	}
 
 	@Test
+	public void pyramidFirstKeyWithThePyramidClearedStartsOnTheStock()
+	{
+		play(12);
+		settings().m_pyramid.m_strictEndGame = true;
+		for (int p = 0; p < 40 && game().getPile(p) != null; p++)
+			if (game().getPile(p).getPileType() == 5)
+				game().getPile(p).clearCards();
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
+		assertTrue(game().getStockPile().isHighlighted());
+	}
+
+	@Test
 	public void fourCornersTableauBuildsDownAnySuitAceTakingKing()
 	{
 		play(9);

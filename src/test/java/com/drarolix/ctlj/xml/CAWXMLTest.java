@@ -199,5 +199,7 @@ public class CAWXMLTest
 		CAWXMLStore moved = new CAWXMLStore();
 		assertEquals(AWStatusType.AWSTATUS_OK, moved.open("T-r", true));
 		assertEquals(7, moved.getRoot().addValue("i", 0, -1));
+		assertEquals(AWStatusType.AWSTATUS_OK, moved.rename("T-r"));
+		assertEquals(AWStatusType.AWSTATUS_OK, new CAWXMLStore().open("T-r", true));
 	}
 }
