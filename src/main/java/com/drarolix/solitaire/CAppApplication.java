@@ -119,9 +119,9 @@ public class CAppApplication extends CAWFApplication {
 			for ( int i = 0; i < 12; i++ )
 				m_colourSets[set][i] = Integer.parseInt( values[i] );
 		}
-		m_colourSets[3][9] = (int)204;
-		m_colourSets[3][10] = (int)255;
-		m_colourSets[3][11] = (int)221;
+		m_colourSets[3][9] = 204;
+		m_colourSets[3][10] = 255;
+		m_colourSets[3][11] = 221;
 		// Every step up to blob set 99 aborts start on failure. The sets loaded after the logo is
 		// drawn have their status ignored.
 		AWStatusType status = m_graphics.loadBlobFont( 0 );

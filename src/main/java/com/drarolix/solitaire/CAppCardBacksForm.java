@@ -38,7 +38,7 @@ public class CAppCardBacksForm extends CAWFForm implements CAWSerializable {
 	public AWStatusType initForm(int a_formId, Object a_userData) {
 		CAppApplication application = (CAppApplication) getApplication();
 
-		m_userForm = (CAppUserForm) ((CAppUserForm) getFormHandler().getForm(1190));
+		m_userForm = (CAppUserForm) getFormHandler().getForm(1190);
 		m_settings = m_userForm.getSettings();
 		m_packPos = 0;
 		AWStatusType status = super.initForm(a_formId, a_userData);
@@ -311,7 +311,7 @@ public class CAppCardBacksForm extends CAWFForm implements CAWSerializable {
 				setPreferences();
 				
 				CAWFResourceManager rm = getResourceManager();
-				CAppUserForm userForm = (CAppUserForm) (CAppUserForm) getFormHandler().getForm(1190);
+				CAppUserForm userForm = (CAppUserForm) getFormHandler().getForm(1190);
 				Hashtable eventData = new Hashtable();
 				eventData.put("OneTouchControls", m_settings.m_gamePrefs[0].m_singleClick ? "0" : "1");
 				eventData.put("AutoFlip", m_settings.m_gamePrefs[0].m_autoFlip ? "0" : "1");

@@ -56,7 +56,7 @@ public class CAppFreecellSettingsForm extends CAppSpecificGameSettingsForm imple
      {
          CAppApplication app = (CAppApplication)getApplication();
          // Get user data
-         CAppUserForm userForm = (CAppUserForm) (CAppUserForm) getFormHandler().getForm(1190);
+         CAppUserForm userForm = (CAppUserForm) getFormHandler().getForm(1190);
          // m_settings is taken from the user form before super.initForm runs, so it is set for
          // everything that follows.
          m_settings = userForm.getSettings();
@@ -166,8 +166,8 @@ public class CAppFreecellSettingsForm extends CAppSpecificGameSettingsForm imple
 
 			case 1:
 			{
-				CAppUserForm userForm = (CAppUserForm)(CAppUserForm) getFormHandler().getForm(1190);
-				CAppGameForm gameForm = (CAppGameForm)(CAppGameForm)getFormHandler().getForm(1010);
+				CAppUserForm userForm = (CAppUserForm) getFormHandler().getForm(1190);
+				CAppGameForm gameForm = (CAppGameForm) getFormHandler().getForm(1010);
 				// Computed before any branch so the alert forms opened below can read it.
 				m_usingDefaults = usingDefaults();
 

@@ -19,7 +19,7 @@ public class CAppGameOverForm extends CAWFForm implements CAWSerializable
 		if ( !status.isError() ) {
 			CAppApplication app = (CAppApplication)getApplication();
 			// 1190 is the user form
-			CAppUserForm user_form = (CAppUserForm) ((CAWFFormHandler)(getFormHandler())).getForm( 1190 );
+			CAppUserForm user_form = (CAppUserForm) getFormHandler().getForm( 1190 );
 			int color_set;
 			if ( user_form == null ) {
 				color_set = 3;

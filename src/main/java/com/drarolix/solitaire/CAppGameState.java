@@ -802,7 +802,7 @@ public class CAppGameState extends CAWFObject implements CAWXMLVectorItemSaver, 
 		}
 		
 		CAppApplication app = (CAppApplication) getApplication();
-		CAppGame pGame = ((CAppGameForm) ((CAppGameForm)app.m_uiManager.m_formSystem.getForm(1010))).getGame();
+		CAppGame pGame = ((CAppGameForm)app.m_uiManager.m_formSystem.getForm(1010)).getGame();
 		if (a_cardMove != null)
 		{
 			CardMove ucm = (CardMove)a_cardMove;		

@@ -76,8 +76,8 @@ public class CAppKlondikeSettingsForm extends CAppSpecificGameSettingsForm imple
 	/**********************************************************************************/
 	{
 		CAppApplication app = (CAppApplication) getApplication();
-		CAppUserForm userForm = (CAppUserForm) ((CAppUserForm) getFormHandler().getForm(
-			1190));
+		CAppUserForm userForm = (CAppUserForm) getFormHandler().getForm(
+			1190);
 		m_settings = userForm.getSettings();
 
 		AWStatusType status = super.initForm(a_formId, a_userData);

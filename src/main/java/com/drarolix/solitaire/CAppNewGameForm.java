@@ -52,7 +52,7 @@ public class CAppNewGameForm extends CAWFForm implements CAWSerializable
 
 		// Settings come from the user form, so form 1190 must exist before this form is
 		// initialised.
-		CAppUserForm userForm = (CAppUserForm) ((CAWFFormHandler) getFormHandler()).getForm(1190);
+		CAppUserForm userForm = (CAppUserForm) getFormHandler().getForm(1190);
 
 		m_settings = userForm.getSettings();
 
@@ -521,7 +521,7 @@ public class CAppNewGameForm extends CAWFForm implements CAWSerializable
 	{
 		CAppApplication application = (CAppApplication) getApplication();
 
-		CAWFFormHandler formHandler = (CAWFFormHandler) getFormHandler();
+		CAWFFormHandler formHandler = getFormHandler();
 
 		CAppGameForm gameForm = (CAppGameForm) formHandler.getForm(1010);
 		CAppUserForm userForm = (CAppUserForm) formHandler.getForm(1190);

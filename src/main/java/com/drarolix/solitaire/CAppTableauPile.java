@@ -551,7 +551,7 @@ class CAppTableauPile extends CAppCardPile implements CAWSerializable
 		if (thisCard.getFaceup()==false)
 			return(false);
 
-		return(isNextInPile(thisCard, (CAppCard)a_card));		
+		return(isNextInPile(thisCard, a_card));		
 	}
 
 	/**
@@ -1002,7 +1002,7 @@ class CAppTableauPile extends CAppCardPile implements CAWSerializable
 			}
 			else if 	(m_highlighted==true) 
 			{
-				thrillPile.queueBlob(m_card_highlight_base, (int)(m_posX-m_cardHighlightOffset), (int)(m_posY-m_cardHighlightOffset), 0, 255);
+				thrillPile.queueBlob(m_card_highlight_base, m_posX-m_cardHighlightOffset, m_posY-m_cardHighlightOffset, 0, 255);
 			}
 			else if 	(m_validMove==true) 
 			{	

@@ -32,7 +32,7 @@ public class CAppTrophyAlertForm extends CAWFForm implements CAWSerializable
 		if (!status.isError())
 		{
 			CAppApplication app = (CAppApplication) this.getApplication();
-			CAppUserForm userForm = ((CAppUserForm) ((CAWFForm)this.getFormHandler().getForm(1190)));
+			CAppUserForm userForm = ((CAppUserForm) this.getFormHandler().getForm(1190));
  
 			int i;
 			if (userForm == null)
@@ -74,7 +74,7 @@ public class CAppTrophyAlertForm extends CAWFForm implements CAWSerializable
 				
 				if( !unlockSomething() )
 				{
-					CAppUserForm userForm = ((CAppUserForm) ((CAWFForm)this.getFormHandler().getForm(1190)));
+					CAppUserForm userForm = ((CAppUserForm) this.getFormHandler().getForm(1190));
 					userForm.awardSpecialTrophies();
 				}
 				
@@ -182,7 +182,7 @@ public class CAppTrophyAlertForm extends CAWFForm implements CAWSerializable
 	 */
 	public boolean unlockSomething()
 	{
-		CAppUserForm userForm = ((CAppUserForm) ((CAWFForm)this.getFormHandler().getForm(1190)));
+		CAppUserForm userForm = ((CAppUserForm) this.getFormHandler().getForm(1190));
 		boolean unlock = false;
 		int formType = 0;
 		int unlockTitle = 0;

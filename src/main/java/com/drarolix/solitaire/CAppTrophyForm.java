@@ -52,7 +52,7 @@ public class CAppTrophyForm extends CAWFForm implements CAWSerializable
 
 		if (!status.isError())
 		{
-			m_userForm = (CAppUserForm) ((CAWFForm) getFormHandler().getForm(1190));
+			m_userForm = (CAppUserForm) getFormHandler().getForm(1190);
 			m_settings = m_userForm.getSettings();
 
 			// Initialise graphics.
@@ -526,7 +526,7 @@ public class CAppTrophyForm extends CAWFForm implements CAWSerializable
     {
     	// The user form and settings are fetched again because this also runs from AWFFORM_INIT,
     	// which may come before initForm has set them.
-    	m_userForm = ((CAppUserForm) ((CAWFForm)this.getFormHandler().getForm(1190)));
+    	m_userForm = ((CAppUserForm) this.getFormHandler().getForm(1190));
     	m_settings = m_userForm.getSettings();
 
     	// Entry [2] of the current card back choice is loaded as a blob set.
