@@ -37,8 +37,7 @@ public class CAppAboutForm extends CAWFForm implements CAWSerializable
 			int r = app.m_colourSets[nColourSet][9];
 			int g = app.m_colourSets[nColourSet][10];
 			int b = app.m_colourSets[nColourSet][11];
-			int colour = getGraphics().getColourFromRGB(r, g, b);
-			setBackgroundColour(colour);
+			setBackgroundColour(getGraphics().getColourFromRGB(r, g, b));
 			
 			String gameTitle = getResourceManager().getString(1000);
 			String gameVersion = getResourceManager().getString(1006);

@@ -735,8 +735,7 @@ class CAppCard extends CAWFObject implements CAWSerializable {
                         m_hintBlob2 = graphics.getBlob(m_hintBase + 1);
                     }
 
-                    int shadowDistance = 50;
-                    graphics.queueFilledRectangle(m_currentX, m_currentY, m_cardWidth, m_cardHeight, 0, 50, graphics.getColourFromRGB(50, 255, shadowDistance));
+                    graphics.queueFilledRectangle(m_currentX, m_currentY, m_cardWidth, m_cardHeight, 0, 50, graphics.getColourFromRGB(50, 255, 50));
                     graphics.queueBlob(m_hintBlob1, m_currentX, m_currentY, 0, 125);
                     graphics.queueBlob(m_hintBlob2, m_currentX, m_currentY, 0, 255);
                 }

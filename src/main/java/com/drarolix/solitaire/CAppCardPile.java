@@ -385,8 +385,7 @@ public class CAppCardPile extends CAWFObject implements CAWXMLVectorItemSaver, C
 
 		// push_front makes the new card the top, matching top() and pop().
 		m_cards.push_front(a_card);
-		int deckPos = a_card.getDeckPosition();
-		m_cardIDs.push_front(new Integer(deckPos));
+		m_cardIDs.push_front(new Integer(a_card.getDeckPosition()));
 		m_numberOfCards++;
 	}
 	/**

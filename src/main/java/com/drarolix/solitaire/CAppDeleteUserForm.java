@@ -91,7 +91,6 @@ public class CAppDeleteUserForm extends CAWFForm implements CAWSerializable {
      * @return the status of the operation.
      */
     public AWStatusType deleteUser() {
-        final AWStatusType status = AWStatusType.AWSTATUS_OK;
-        return status;
+        return AWStatusType.AWSTATUS_OK;
     }
 }

@@ -228,9 +228,7 @@ public class CAppFoundationPile extends CAppCardPile implements CAWSerializable 
 			// needs the starting rank and startSuit, or any suit when startSuit is 4.
 			if (m_settings.takeSingleCards && (inhand.getNumberOfCards() == 1 || inhand.empty())) {
 				if (empty() == false) {
-					CAppCard	topCard = top();
-					
-					ok = isNextInPile( topCard, a_card );
+					ok = isNextInPile( top(), a_card );
 				} else {
 					if ((a_card != null) && (a_card.getRank() == m_startingRank) && (m_settings.startSuit == 4 || a_card.getSuit() == m_settings.startSuit)) {
 						ok = true;
@@ -298,9 +296,7 @@ public class CAppFoundationPile extends CAppCardPile implements CAWSerializable 
 
 		// Also redraw the next-rank text area above the pile.
 		if (m_gameSettings.m_gameType == 4) {
-			CAWFGraphics g = getGraphics();
-			
-			g.setRectDirty( m_posX, m_posY - SoftConstants.LINE_SPACE_H - SoftConstants.FONT_MEDIUM_GEN_H, m_cardWidth, SoftConstants.FONT_MEDIUM_GEN_H );
+			getGraphics().setRectDirty( m_posX, m_posY - SoftConstants.LINE_SPACE_H - SoftConstants.FONT_MEDIUM_GEN_H, m_cardWidth, SoftConstants.FONT_MEDIUM_GEN_H );
 		}
 	}
 

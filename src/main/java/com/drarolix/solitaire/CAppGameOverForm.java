@@ -24,8 +24,7 @@ public class CAppGameOverForm extends CAWFForm implements CAWSerializable
 			if ( user_form == null ) {
 				color_set = 3;
 			} else {
-				CAppObjectSetting settings = user_form.getSettings();
-				color_set = settings.m_colourSet;
+				color_set = user_form.getSettings().m_colourSet;
 			}
 
 			// Entries 9 to 11 of a colour set hold the background RGB

@@ -57,8 +57,7 @@ class CAppGameWonForm extends CAWFForm implements CAWSerializable
 	// **************************************************************************************************
 	public AWStatusType eventForm( AWFFormEventDataType a_event )
 	{
-		AWStatusType status = AWStatusType.AWSTATUS_IGNORED;
-		return( status );
+		return( AWStatusType.AWSTATUS_IGNORED );
 	}
 
 	// **************************************************************************************************

@@ -138,13 +138,11 @@ public class CAppGolfSettingsForm extends CAppSpecificGameSettingsForm implement
 					// and a new game starts if the game form is open.
 					if( getFormHandler().getForm( 1010 ) != null && gameForm.getGame().isGameWon() == false )
 					{
-						CAppAlertForm alertForm = new CAppAlertForm();
-						getFormHandler().initForm( 1444, alertForm, this );
+						getFormHandler().initForm( 1444, new CAppAlertForm(), this );
 					}
 					else if( userForm.isGameInProgress( m_gameType - 1 ) )
 					{
-						CAppAlertForm alertForm = new CAppAlertForm();
-						getFormHandler().initForm( 1250, alertForm, this );		
+						getFormHandler().initForm( 1250, new CAppAlertForm(), this );		
 					}
 					else
 					{

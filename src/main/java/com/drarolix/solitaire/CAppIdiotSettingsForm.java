@@ -215,8 +215,7 @@ public class CAppIdiotSettingsForm extends CAppSpecificGameSettingsForm implemen
 
     public boolean changedPreferences()
     {
-    	boolean tempCheck = getGadgetValue(1366) == 1;
 	   	// Compares the gadgets with the stored settings. A change to either option counts.
-	   	return ( ( m_settings.m_idiots.m_easyMode != tempCheck ) || ( m_settings.m_idiots.m_emptyTableauFilledBeforeDeal != ( getGadgetValue(1450) == 1 ) ) );
+	   	return ( ( m_settings.m_idiots.m_easyMode != ( getGadgetValue(1366) == 1 ) ) || ( m_settings.m_idiots.m_emptyTableauFilledBeforeDeal != ( getGadgetValue(1450) == 1 ) ) );
     }	
 }

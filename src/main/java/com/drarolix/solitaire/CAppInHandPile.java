@@ -413,8 +413,7 @@ class CAppInHandPile extends CAppCardPile implements CAWSerializable
 		// Move all of the cards in the pile back to their original pile
 		while (!empty() && (m_returnPile!=null) ) 
 		{
-			CAppCard topCard = pop();
-			m_returnPile.addCard(topCard);
+			m_returnPile.addCard(pop());
 		}
 		
 		if (m_returnPile!=null)
@@ -453,11 +452,9 @@ class CAppInHandPile extends CAppCardPile implements CAWSerializable
 	 */
 	public boolean isDirty()
 	{
-		boolean result = (m_highlighted)
+		return (m_highlighted)
 						? getGraphics().isRectDirty(m_posX - m_cardHighlightOffset, m_posY - m_cardHighlightOffset, m_cardHighlightWidth+4, m_cardHighlightHeight+(m_numberOfCards*SoftConstants.CARD_DISPLAY_HEIGHT_OVERLAP)+4)
 						: getGraphics().isRectDirty(m_posX, m_posY, m_cardWidth+4, m_cardHeight+(m_numberOfCards*SoftConstants.CARD_DISPLAY_HEIGHT_OVERLAP)+4);
-
-		return result;
 	}
 
 

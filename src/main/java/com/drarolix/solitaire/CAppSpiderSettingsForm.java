@@ -293,15 +293,13 @@ public class CAppSpiderSettingsForm extends CAppSpecificGameSettingsForm
 					if ((getFormHandler().getForm(1010) != null) && (!gameForm
 						.getGame().isGameWon()))
 					{
-						CAppAlertForm alert = new CAppAlertForm();
-						getFormHandler().initForm(1444, alert, this);
+						getFormHandler().initForm(1444, new CAppAlertForm(), this);
 					}
 					else if (userForm.isGameInProgress(m_gameType - 1) == true)
 					{
 						// There is a game in progress.
-						CAppAlertForm alert = new CAppAlertForm();
 						getFormHandler().initForm(
-							1250, alert, this);
+							1250, new CAppAlertForm(), this);
 					}
 					else
 					{

@@ -332,8 +332,7 @@ public class CAppSultanSettingsForm extends CAppSpecificGameSettingsForm impleme
 	{
 		// The defaults are: checkbox on, one card, redeal position 2 (3 redeals) and build
 		// position 0. usingDefaults must test the same values.
-		int temp = 1;
-		setGadgetValue( 1420, temp );
+		setGadgetValue( 1420, 1 );
 
 		m_nocPosition = 0;
 		setGadgetValue( 1342, m_nocValues[m_nocPosition] );

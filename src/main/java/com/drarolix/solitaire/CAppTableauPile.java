@@ -160,8 +160,7 @@ class CAppTableauPile extends CAppCardPile implements CAWSerializable
 		// Cards go on the front, so index 0 is always the newest card, the lowest on screen and
 		// drawn last; the last index is the base card at m_posY.
 		m_cards.push_front(a_card);
-		int tmpDeckPosition = a_card.getDeckPosition();
-		m_cardIDs.push_front(new Integer(tmpDeckPosition));
+		m_cardIDs.push_front(new Integer(a_card.getDeckPosition()));
 		m_numberOfCards++;
 		
 		this.updateCardPositions();//updates offsets to they look neat

@@ -109,9 +109,7 @@ public class CAppTitleForm
 
 	public AWStatusType eventGadget (AWFGadgetEventDataType evtData)
 	{
-		AWStatusType status = AWStatusType.AWSTATUS_IGNORED;
-
-		return status;
+		return AWStatusType.AWSTATUS_IGNORED;
 	}
 
 	/**

@@ -348,8 +348,7 @@ public class CAppTutorialForm extends CAWFForm implements CAWSerializable
         setGadgetValue(1184, pageData[m_currentPage].text);
 
         // On the third of fifteen pages, for example, this shows "3/15".
-        String temp = new String(m_pageNumber + "/" + m_pageCount );
-        setGadgetText(1185, temp);
+        setGadgetText(1185, new String(m_pageNumber + "/" + m_pageCount ));
         
         getGraphics().setScreenDirty();
     }

@@ -50,9 +50,7 @@ class CAppWastePile extends CAppCardPile implements CAWSerializable
       // The flag is set before the base pop runs, so it is set even when the pile turns out to be
       // empty.
       m_cardHasBeenRemoved = true;
-      CAppCard poppedCard = super.pop();
-      
-      return poppedCard;
+      return super.pop();
    }
 
    /**

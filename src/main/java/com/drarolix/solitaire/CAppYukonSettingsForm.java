@@ -399,11 +399,7 @@ public class CAppYukonSettingsForm extends CAppSpecificGameSettingsForm implemen
 	 */
 	public boolean changedPreferences() {
 
-		boolean tempCheck;
-
-		tempCheck = (getGadgetValue(1341) == 1);
-	
-		if (m_settings.m_yukon.m_foundationPlayable != tempCheck) return (true);
+		if (m_settings.m_yukon.m_foundationPlayable != (getGadgetValue(1341) == 1)) return (true);
 	
 		switch (m_tableauValues[m_tableauPosition]) {
 		case 1191:
