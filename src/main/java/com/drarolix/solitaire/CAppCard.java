@@ -686,17 +686,17 @@ class CAppCard extends CAWFObject implements CAWSerializable {
                     if (m_currentFrame == 2) {
                         graphics.queueBlob(1379, m_currentX, m_currentY, 0, m_alpha);
                     } else {
-                        int m_cardBackBlobsetBase = userForm.getSettings().m_cardBackBlobsetBase;
+                        int cardBackBlobsetBase = userForm.getSettings().m_cardBackBlobsetBase;
 
-                        graphics.queueBlob(m_cardBackBlobsetBase + m_currentFrame, m_currentX, m_currentY, 0, m_alpha);
+                        graphics.queueBlob(cardBackBlobsetBase + m_currentFrame, m_currentX, m_currentY, 0, m_alpha);
                     }
                 } else {
                     if (m_currentFrame == 2) {
                         graphics.queueBlob(1380, m_currentX, m_currentY, 0, m_alpha);
                     } else {
-                        int m_cardBackBlobsetSmallBase = userForm.getSettings().m_cardBackBlobsetSmallBase;
+                        int cardBackBlobsetSmallBase = userForm.getSettings().m_cardBackBlobsetSmallBase;
 
-                        graphics.queueBlob(m_cardBackBlobsetSmallBase + m_currentFrame, m_currentX, m_currentY, 0, m_alpha);
+                        graphics.queueBlob(cardBackBlobsetSmallBase + m_currentFrame, m_currentX, m_currentY, 0, m_alpha);
                     }
                 }
             }

@@ -600,8 +600,8 @@ public class CAppCardPile extends CAWFObject implements CAWXMLVectorItemSaver, C
 		}
 
 		CAppApplication app =(CAppApplication)getApplication();
-		CAppGameForm pgbForm = (CAppGameForm)app.m_uiManager.m_formSystem.getForm(1010);
-		CAppGame pGame = pgbForm.getGame();
+		CAppGameForm gameForm = (CAppGameForm)app.m_uiManager.m_formSystem.getForm(1010);
+		CAppGame pGame = gameForm.getGame();
 
 		// The object is just there to process, and track the handles.
 		int handle = 0;

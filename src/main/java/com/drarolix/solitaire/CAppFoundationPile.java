@@ -291,7 +291,7 @@ public class CAppFoundationPile extends CAppCardPile implements CAWSerializable 
 	/**
 	 * The argument is ignored; the parent is always told true.
 	 */
-	public void setDirty( boolean both ) {
+	public void setDirty( boolean updateCardPositions ) {
 		super.setDirty( true );
 
 		// Also redraw the next-rank text area above the pile.

@@ -806,7 +806,7 @@ class CAppGame extends CAWFObject implements CAWSerializable {
 
                 // Cards still moving or flipping are kept, in their original order, and finished
                 // ones are dropped from the list.
-                CAppCard[] a_tempCards = new CAppCard[156];
+                CAppCard[] stillAnimating = new CAppCard[156];
                 boolean wasAnimating;
                 int counter = 0;
 
@@ -821,14 +821,14 @@ class CAppGame extends CAWFObject implements CAWSerializable {
                     m_animatingCards[ i ].updateAnimation();
 
                     if ( m_animatingCards[ i ].getMoving() || m_animatingCards[ i ].getFlipping() ) {
-                        a_tempCards[ counter++ ] = m_animatingCards[ i ];
+                        stillAnimating[ counter++ ] = m_animatingCards[ i ];
                     }
                 }
 
                 // Reset the animating card list
                 for ( int i = 0; i < m_numberOfAnimatingCards; i++ ) {
                     if ( i < counter ) {
-                        m_animatingCards[ i ] = a_tempCards[ i ];
+                        m_animatingCards[ i ] = stillAnimating[ i ];
                     } else {
                         m_animatingCards[ i ] = null;
                     }
@@ -2108,8 +2108,8 @@ class CAppGame extends CAWFObject implements CAWSerializable {
             m_testing = true;
 
             // Flip any free cards and move available cards to the foundations until nothing changes
-            int c1 = 0;
-            int c2 = 0;
+            int flipCount = 0;
+            int foundationMoveCount = 0;
             int outerl = 0;
 
             // Flipping and foundation moves are repeated until a pass flips nothing, because each
@@ -2119,18 +2119,18 @@ class CAppGame extends CAWFObject implements CAWSerializable {
             // sees the last card land and calls this method again.
             while ( true ) {
                 if ( flipAnyFreeCards() ) {
-                    c1++;
+                    flipCount++;
                     continue;
                 }
 
                 // Each call moves at most one card per source pile, so it is called until it
                 // reports that nothing moved.
                 while ( moveAvailableCardsToFoundation() ) {
-                    c2++;
+                    foundationMoveCount++;
                 }
 
                 outerl++;
-                CAWFTools.trace( 7, "outerl=" + outerl + " loop 1=" + c1 + " loop 2=" + c2 );
+                CAWFTools.trace( 7, "outerl=" + outerl + " loop 1=" + flipCount + " loop 2=" + foundationMoveCount );
 
                 if ( !flipAnyFreeCards() ) {
                     break;

@@ -90,7 +90,7 @@ public class CAppGameSettingsForm extends CAWFForm implements CAWSerializable {
 	@Override
 	public AWStatusType eventForm(AWFFormEventDataType evtData) {
         AWStatusType ret = AWStatusType.AWSTATUS_IGNORED;
-        String str2, gameStr;
+        String gameName, titleTemplate;
         CAWFResourceManager rm;
         int i;
         CAppApplication appc = (CAppApplication) getApplication();
@@ -118,37 +118,37 @@ public class CAppGameSettingsForm extends CAWFForm implements CAWSerializable {
         	setGadgetValue(1461, m_hintsValues[m_hintsPosition]);
 
             // Title template; the game name replaces the "#" token.
-            str2 = "";
-            gameStr = rm.getString(1145);
-            // Game types 1 to 12 each pick a name string. Any other type leaves str2 empty, so the
+            gameName = "";
+            titleTemplate = rm.getString(1145);
+            // Game types 1 to 12 each pick a name string. Any other type leaves gameName empty, so the
             // "#" is replaced by nothing.
             switch (m_settings.m_gameType){
-			case 1: str2 = rm.getString(1153);
+			case 1: gameName = rm.getString(1153);
            		break;
-			case 2:	str2 = rm.getString(1159);
+			case 2:	gameName = rm.getString(1159);
             	break;
-			case 3:	str2 = rm.getString(1165);
+			case 3:	gameName = rm.getString(1165);
      	       	break;
-			case 4:	str2 = rm.getString(1182);
+			case 4:	gameName = rm.getString(1182);
 				break;
-			case 5:	str2 = rm.getString(1177);
+			case 5:	gameName = rm.getString(1177);
         	    break;
-			case 6:	str2 = rm.getString(1179);
+			case 6:	gameName = rm.getString(1179);
 				break;
-			case 7:	str2 = rm.getString(1180);
+			case 7:	gameName = rm.getString(1180);
 				break;
-			case 8:	str2 = rm.getString(1181);
+			case 8:	gameName = rm.getString(1181);
 				break;
-			case 9:	str2 = rm.getString(1183);
+			case 9:	gameName = rm.getString(1183);
 				break;
-			case 10: str2 = rm.getString(1184);
+			case 10: gameName = rm.getString(1184);
 				break;
-			case 11: str2 = rm.getString(1178);
+			case 11: gameName = rm.getString(1178);
 				break;
-			case 12: str2 = rm.getString(1171);
+			case 12: gameName = rm.getString(1171);
 				break;
 			}
-			setTitle(AWBaseTools.replaceTokenInString(gameStr, "#", str2));
+			setTitle(AWBaseTools.replaceTokenInString(titleTemplate, "#", gameName));
         	
         	ret = AWStatusType.AWSTATUS_HANDLED;
         	
@@ -163,11 +163,11 @@ public class CAppGameSettingsForm extends CAWFForm implements CAWSerializable {
 	// Gadget events.
 	@Override
 	public AWStatusType eventGadget(AWFGadgetEventDataType param) {
-        CAppApplication game = (CAppApplication)getApplication();
+        CAppApplication app = (CAppApplication)getApplication();
         AWStatusType ret = AWStatusType.AWSTATUS_IGNORED;
 
         // The click sound plays for every gadget event, including ids this form ignores.
-        game.playGadgetClick();
+        app.playGadgetClick();
         switch (param.id) {
         case 1:
         	// Preferences are stored and reported only when something differs. Otherwise OK just
@@ -285,7 +285,7 @@ public class CAppGameSettingsForm extends CAWFForm implements CAWSerializable {
         CAppGameForm gameForm;
         CAppUserForm userForm;
         CAppTitleForm titleForm;
-        boolean useNewMovement, oldVal;
+        boolean newLeftPlay, oldVal;
         int i;
 
        	titleForm = (CAppTitleForm) getFormHandler().getForm(1000);
@@ -319,11 +319,11 @@ public class CAppGameSettingsForm extends CAWFForm implements CAWSerializable {
         m_settings.m_gamePrefs[i].m_animatedMovement = getGadgetValue(1304) == 1;
         
         // Flip the hand preference and, if necessary, cause a redisplay.
-        useNewMovement = getGadgetValue(1305) == 1;
+        newLeftPlay = getGadgetValue(1305) == 1;
         // Changing hand preference starts a new game. It is therefore applied only when no game
         // form is open or the current game is won. Otherwise alert 1451 opens and the stored value
         // is left unchanged.
-        if (m_settings.m_gamePrefs[i].m_leftPlay != useNewMovement) {
+        if (m_settings.m_gamePrefs[i].m_leftPlay != newLeftPlay) {
         	if ((gameForm == null) || gameForm.getGame().isGameWon()) {
         		m_settings.m_updated = true;
         		// Toggling here gives the new gadget value, since the two differ inside this

@@ -68,10 +68,10 @@ public class CAppIdiotSettingsForm extends CAppSpecificGameSettingsForm implemen
 		    	//-----------------------------------------------------------------------------
 		    	setGadgetValue( 1450, m_settings.m_idiots.m_emptyTableauFilledBeforeDeal ? 1 : 0);		
 
-		    	String helpText = getResourceManager().getString( 1146 );
+		    	String title = getResourceManager().getString( 1146 );
 		    	String gameText = getResourceManager().getString( 1179 );		
 		    	// The title is text 1146 with its "#" replaced by the game name, text 1179.
-		    	setTitle( AWBaseTools.replaceTokenInString( helpText, "#", gameText ) );
+		    	setTitle( AWBaseTools.replaceTokenInString( title, "#", gameText ) );
 				status = AWStatusType.AWSTATUS_HANDLED;
 		}
 		

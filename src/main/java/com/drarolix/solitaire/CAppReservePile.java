@@ -49,7 +49,7 @@ class CAppReservePile extends CAppCardPile implements CAWSerializable
 		// theDeck one per iteration, so the deck must hold at least numberOfCards cards.
 		CAppGame game = ( CAppGame )getParent( 2005 );
 		// Starts false, so in alternating mode the first card is dealt face down.
-		boolean a_alternator = false;
+		boolean alternator = false;
 		int posY = m_posY;
 		int posX = m_posX;
 		if( m_settings.numberOfCards > 1 )
@@ -85,7 +85,7 @@ class CAppReservePile extends CAppCardPile implements CAWSerializable
 					}
 					break;
 				case 3:
-					if (a_alternator) {
+					if (alternator) {
 						card.setFaceUp();
 					} else {
 						card.setFaceDown();
@@ -113,10 +113,10 @@ class CAppReservePile extends CAppCardPile implements CAWSerializable
 			}
 
 			// Flips once per card, giving the down, up, down pattern used by mode 3.
-			if( !a_alternator )
-				a_alternator = true;
+			if( !alternator )
+				alternator = true;
 			else
-				a_alternator = false;
+				alternator = false;
 		}
 	}
 

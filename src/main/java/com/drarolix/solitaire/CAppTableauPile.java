@@ -49,7 +49,7 @@ class CAppTableauPile extends CAppCardPile implements CAWSerializable
 		CAppCard thisCard;
 		boolean flipCard 		=	false; //so that alternating cards are turned face up.
 		
-		CAppGame gameWindow 		= (CAppGame) getParent(2005);
+		CAppGame game 		= (CAppGame) getParent(2005);
 		CAWFMetrics metrics		=	getMetrics();
 		long phaseTime			=	metrics.getTicks();
 		
@@ -107,8 +107,8 @@ class CAppTableauPile extends CAppCardPile implements CAWSerializable
 			{
 				// The card keeps moving toward its pile position, so positions below only update
 				// where it rests, not where it is drawn.
-				thisCard.setMoving(gameWindow.getDealAnimateTime(),100,false);	
-				gameWindow.addAnimatingCard(thisCard);
+				thisCard.setMoving(game.getDealAnimateTime(),100,false);	
+				game.addAnimatingCard(thisCard);
 			}																						
 				
 			this.addCard(thisCard);
@@ -919,11 +919,11 @@ class CAppTableauPile extends CAppCardPile implements CAWSerializable
 	 @return None
 	*/	
 	@Override
-	public void setDirty(boolean a_defaultFunction)
+	public void setDirty(boolean a_updateCardPositions)
 	{
 		// Positions are brought up to date first so the marked rectangle matches what will be
 		// drawn.
-		if (a_defaultFunction==true)
+		if (a_updateCardPositions==true)
 			updateCardPositions();	//we don't want to flag dirty areas without showing them.
 			
 		// Only expand 4 and 1 mark anything; other layouts leave no dirty area.
@@ -973,17 +973,17 @@ class CAppTableauPile extends CAppCardPile implements CAWSerializable
 	@Override
 	public void display()
 	{
-		CAWFGraphics thrillPile=getGraphics();
+		CAWFGraphics graphics=getGraphics();
 		
 		// The empty-slot outline is queued on every call, whether or not the pile is dirty.
-		thrillPile.queueRectangle(
+		graphics.queueRectangle(
 			m_posX+2,
 			m_posY+2,
 			m_cardWidth-4,
 			m_cardHeight-4,
 			2,
 			255, 
-			thrillPile.getColourFromRGB(255, 180, 180));
+			graphics.getColourFromRGB(255, 180, 180));
 					
 		if (isDirty()==true)
 		{
@@ -1001,13 +1001,13 @@ class CAppTableauPile extends CAppCardPile implements CAWSerializable
 			}
 			else if 	(m_highlighted==true) 
 			{
-				thrillPile.queueBlob(m_card_highlight_base, m_posX-m_cardHighlightOffset, m_posY-m_cardHighlightOffset, 0, 255);
+				graphics.queueBlob(m_card_highlight_base, m_posX-m_cardHighlightOffset, m_posY-m_cardHighlightOffset, 0, 255);
 			}
 			else if 	(m_validMove==true) 
 			{	
 	
-				thrillPile.queueBlob(m_hintBase, m_posX, m_posY, 0, 125);
-				thrillPile.queueBlob(m_hintBase+1, m_posX, m_posY, 0, 255);
+				graphics.queueBlob(m_hintBase, m_posX, m_posY, 0, 125);
+				graphics.queueBlob(m_hintBase+1, m_posX, m_posY, 0, 255);
 			}
 			
 		}

@@ -400,7 +400,7 @@ public class CAppThemeForm extends CAWFForm implements CAWSerializable
 	}
 
 	// -------------------------------------------------------------------------------------------
-	void changeHighlight(int newCard)
+	void changeHighlight(int newSlot)
 	{
 		CAWFGraphics g = getGraphics();
 		RectangleType r = new RectangleType();
@@ -419,8 +419,8 @@ public class CAppThemeForm extends CAWFForm implements CAWSerializable
 		g.setRectDirty(x, y, SoftConstants.COLOURTHEME_PREVIEW_DW+6, SoftConstants.COLOURTHEME_PREVIEW_DH+6);
 
 		// Both the old and new frame areas are dirtied, so the new index must be stored between
-		// the two marks. newCard must be 0 to 8, since it indexes m_themePositions unchecked.
-		m_themeHighlighted = newCard;
+		// the two marks. newSlot must be 0 to 8, since it indexes m_themePositions unchecked.
+		m_themeHighlighted = newSlot;
 
 		x = m_themePositions[m_themeHighlighted][0]+ofx;
 		y = m_themePositions[m_themeHighlighted][1]+ofy;
@@ -429,7 +429,7 @@ public class CAppThemeForm extends CAWFForm implements CAWSerializable
 	}
 
 	// -------------------------------------------------------------------------------------------
-	void changeSelection(int newCard)
+	void changeSelection(int newSlot)
 	{
 		CAWFGraphics g = getGraphics();
 		RectangleType r = new RectangleType();
@@ -448,7 +448,7 @@ public class CAppThemeForm extends CAWFForm implements CAWSerializable
 		g.setRectDirty(x, y, SoftConstants.COLOURTHEME_PREVIEW_DW+6, SoftConstants.COLOURTHEME_PREVIEW_DH+6);
 
 		// Uses the same two-step dirtying as changeHighlight, applied to the selection frame.
-		m_themeSelected = newCard;
+		m_themeSelected = newSlot;
 
 		x = m_themePositions[m_themeSelected][0]+ofx;
 		y = m_themePositions[m_themeSelected][1]+ofy;

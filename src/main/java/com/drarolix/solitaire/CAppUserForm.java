@@ -499,16 +499,16 @@ public class CAppUserForm extends CAWFForm implements CAWSerializable {
         boolean result = false;
 
         // Get user tag (unique user ID)
-        StringBuffer userName = new StringBuffer();
+        StringBuffer userTag = new StringBuffer();
         // Saves are kept per user tag. With no tag, or an empty one, this always reports false.
-        boolean gotUserName = m_pApp.m_prefs.getUserTag(m_pApp.m_prefs.getCurrentUserIndex(), userName);
-        if (gotUserName && userName.length() > 0) {
+        boolean gotUserTag = m_pApp.m_prefs.getUserTag(m_pApp.m_prefs.getCurrentUserIndex(), userTag);
+        if (gotUserTag && userTag.length() > 0) {
             CAWXMLStore saveStore = new CAWXMLStore();
             // The save store name is the creator ID, the user tag, "-Save-" and the mode, e.g.
             // "<creator>-tag1-Save-3" for mode 3. The same pattern is built in
             // deleteGameInProgress, saveInProgressGame, restoreInProgressGame and
             // renameGameInProgress, and all must match to reach the same store.
-            String saveName = m_app.getAppCreatorID() + "-" + userName + "-Save-" + a_gameMode;
+            String saveName = m_app.getAppCreatorID() + "-" + userTag + "-Save-" + a_gameMode;
             AWStatusType status = saveStore.open(saveName, true);
             // Being able to open the store counts as a game in progress; its contents are not
             // checked.
@@ -524,11 +524,11 @@ public class CAppUserForm extends CAWFForm implements CAWSerializable {
      */
     void deleteGameInProgress(int a_gameMode) {
         // Get user tag (unique user ID)
-        StringBuffer userName = new StringBuffer();
-        boolean gotUserName = m_pApp.m_prefs.getUserTag(m_pApp.m_prefs.getCurrentUserIndex(), userName);
-        if (gotUserName && userName.length() > 0) {
+        StringBuffer userTag = new StringBuffer();
+        boolean gotUserTag = m_pApp.m_prefs.getUserTag(m_pApp.m_prefs.getCurrentUserIndex(), userTag);
+        if (gotUserTag && userTag.length() > 0) {
             CAWXMLStore saveStore = new CAWXMLStore();
-            String saveName = m_app.getAppCreatorID() + "-" + userName + "-Save-" + a_gameMode;
+            String saveName = m_app.getAppCreatorID() + "-" + userTag + "-Save-" + a_gameMode;
 
             AWStatusType status = saveStore.open(saveName, true);
             // Nothing is done when the store cannot be opened.
@@ -546,12 +546,12 @@ public class CAppUserForm extends CAWFForm implements CAWSerializable {
     AWStatusType saveInProgressGame(int a_gameMode, CAppGameForm a_gameForm) {
         AWStatusType status = AWStatusType.AWSTATUS_OK;
         // Get user tag (unique user ID)
-        StringBuffer userName = new StringBuffer();
-        boolean gotUserName = m_pApp.m_prefs.getUserTag(m_pApp.m_prefs.getCurrentUserIndex(), userName);
+        StringBuffer userTag = new StringBuffer();
+        boolean gotUserTag = m_pApp.m_prefs.getUserTag(m_pApp.m_prefs.getCurrentUserIndex(), userTag);
         // Without a user tag nothing is saved, and AWSTATUS_OK is still returned.
-        if (gotUserName && userName.length() > 0) {
+        if (gotUserTag && userTag.length() > 0) {
             CAWXMLStore saveStore = new CAWXMLStore();
-            String saveName = m_app.getAppCreatorID() + "-" + userName + "-Save-" + a_gameMode;
+            String saveName = m_app.getAppCreatorID() + "-" + userTag + "-Save-" + a_gameMode;
 
             status = saveStore.open(saveName, true);
             // A missing store is created; only a failure to create it aborts.
@@ -587,11 +587,11 @@ public class CAppUserForm extends CAWFForm implements CAWSerializable {
         AWStatusType status = AWStatusType.AWSTATUS_OK;
 
         // Get user tag (unique user ID)
-        StringBuffer userName = new StringBuffer();
-        boolean gotUserName = m_pApp.m_prefs.getUserTag(m_pApp.m_prefs.getCurrentUserIndex(), userName);
-        if (gotUserName && userName.length() > 0) {
+        StringBuffer userTag = new StringBuffer();
+        boolean gotUserTag = m_pApp.m_prefs.getUserTag(m_pApp.m_prefs.getCurrentUserIndex(), userTag);
+        if (gotUserTag && userTag.length() > 0) {
             CAWXMLStore saveStore = new CAWXMLStore();
-            String saveName = m_app.getAppCreatorID() + "-" + userName + "-Save-" + a_gameMode;
+            String saveName = m_app.getAppCreatorID() + "-" + userTag + "-Save-" + a_gameMode;
 
             if (!saveStore.open(saveName, true).isError()) {
                 CAWXMLNode saveNode = saveStore.getRoot();
@@ -874,14 +874,14 @@ public class CAppUserForm extends CAWFForm implements CAWSerializable {
         AWStatusType status = AWStatusType.AWSTATUS_ERROR;
 
         // Store the name from the prefs
-        StringBuffer userName = new StringBuffer();
+        StringBuffer userTag = new StringBuffer();
         // Restores by tag, the key saveUser writes under. Prefs are read before the form stack.
-        boolean gotUserName = m_pApp.m_prefs.getUserTag((short)a_userToRestore, userName);
-        if (gotUserName && userName.length() > 0) {
+        boolean gotUserTag = m_pApp.m_prefs.getUserTag((short)a_userToRestore, userTag);
+        if (gotUserTag && userTag.length() > 0) {
             // Get the node which contains all users information.
             CAWXMLNode usersNode = CAWFTools.getApplicationNode().getNode("users", 1);
             // Get the specific users node
-            CAWXMLNode userNode = usersNode.getNode(userName.toString(), 1);
+            CAWXMLNode userNode = usersNode.getNode(userTag.toString(), 1);
 
             // Get prefs node.
             CAWXMLNode childNode = userNode.getNode("prefs", 1);
@@ -1047,8 +1047,8 @@ public class CAppUserForm extends CAWFForm implements CAWSerializable {
      */
     boolean updateCardBackBlobsetBases(int gamePosition) {
         boolean result;
-        int m_cardBackPosition;
-        m_cardBackPosition =  m_settings.m_cardBackPosition;
+        int cardBackPosition;
+        cardBackPosition =  m_settings.m_cardBackPosition;
         // Only the random choice is redirected; a fixed back leaves the settings untouched.
         // gamePosition is used as given, with no lock or unused-slot check.
         if (m_cardChoices[m_settings.m_cardBackCategory][m_settings.m_cardBackPosition][1]==961) {
