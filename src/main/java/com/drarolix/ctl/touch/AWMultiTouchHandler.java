@@ -58,12 +58,8 @@ public class AWMultiTouchHandler extends AWSingleTouchHandler
 	@Override
 	public boolean supportsMultiTouch()
 	{
-		final boolean	hasMTS;
-		
 		// This depends on the hardware feature, not the API level that picked this handler.
-		hasMTS = AWTools.getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH);
-		
-		return hasMTS;
+		return AWTools.getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH);
 	}
 
 }

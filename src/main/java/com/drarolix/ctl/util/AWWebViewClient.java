@@ -18,17 +18,11 @@ public class AWWebViewClient extends WebViewClient
 		// Matching uses contains, so these markers can appear anywhere in the URL. Store links
 		// open in an external activity.
 		if (url.contains("market://")) {
-			final Uri	uri = Uri.parse(url);
-
-			AWTools.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+			AWTools.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} else if (url.contains("http://www.amazon.com")) {
-			final Uri	uri = Uri.parse(url);
-			
-			AWTools.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+			AWTools.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} else if (url.contains("samsungapps://")) {
-			final Uri	uri = Uri.parse(url);
-				
-			AWTools.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+			AWTools.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} else {
 			// All other URLs load in this view. Returning true stops WebView doing its own load as
 			// well.
