@@ -146,12 +146,12 @@ class CAppEndGameAnim extends CAWFObject implements CAWSerializable
 		
 		// update the current animating cards
 		
-		CAppCard[] a_tempCards = new CAppCard[156];
+		CAppCard[] stillAnimating = new CAppCard[156];
 		int counter = 0;
 		
 		// reset the array just in case ...
 		for ( int i = 0; i < 156; i++ )
-			a_tempCards[i] = null;
+			stillAnimating[i] = null;
 			
 		// With more than five cards in flight, the whole screen is redrawn rather than tracking
 		// each card.
@@ -164,7 +164,7 @@ class CAppEndGameAnim extends CAWFObject implements CAWSerializable
 			{
 				// Cards whose animation reports done are dropped, and the survivors keep their
 				// order.
-				a_tempCards[ counter ] = m_animatingCards[i];
+				stillAnimating[ counter ] = m_animatingCards[i];
 				
 				counter++;
 			}
@@ -174,7 +174,7 @@ class CAppEndGameAnim extends CAWFObject implements CAWSerializable
 		{
 			// copy the new pointers into the array and reset the number to animate
 			for ( int i = 0; i < m_numberOfAnimatingCards; i++ )
-				m_animatingCards[ i ] = a_tempCards[i];
+				m_animatingCards[ i ] = stillAnimating[i];
 				
 			m_numberOfAnimatingCards = counter;
 		}

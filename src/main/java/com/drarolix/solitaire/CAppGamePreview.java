@@ -199,9 +199,9 @@ public class CAppGamePreview extends CAWFObject implements CAWSerializable
 		if( graphics != null ) {
 			// Face-up cards are filled light and face-down cards dark grey, both with a black
 			// outline.
-			int i = ( faceup ? graphics.getColourFromRGB( 240, 230, 250 ) : graphics.getColourFromRGB( 70, 70, 70 ) );
+			int fillColour = ( faceup ? graphics.getColourFromRGB( 240, 230, 250 ) : graphics.getColourFromRGB( 70, 70, 70 ) );
 
-			graphics.queueFilledRectangle( SoftConstants.FORM_TITLE_GAMEPREVIEW_DX + posX, SoftConstants.FORM_TITLE_GAMEPREVIEW_DY + posY, SoftConstants.FORM_TITLE_GAMEPREVIEW_CARDWIDTH, SoftConstants.FORM_TITLE_GAMEPREVIEW_CARDHEIGHT, 0, 255, i );
+			graphics.queueFilledRectangle( SoftConstants.FORM_TITLE_GAMEPREVIEW_DX + posX, SoftConstants.FORM_TITLE_GAMEPREVIEW_DY + posY, SoftConstants.FORM_TITLE_GAMEPREVIEW_CARDWIDTH, SoftConstants.FORM_TITLE_GAMEPREVIEW_CARDHEIGHT, 0, 255, fillColour );
 			graphics.queueRectangle( SoftConstants.FORM_TITLE_GAMEPREVIEW_DX + posX, SoftConstants.FORM_TITLE_GAMEPREVIEW_DY + posY, SoftConstants.FORM_TITLE_GAMEPREVIEW_CARDWIDTH, SoftConstants.FORM_TITLE_GAMEPREVIEW_CARDHEIGHT, 1, 255, graphics.getColourFromRGB( 0, 0, 0 ) );
 		}
 	}

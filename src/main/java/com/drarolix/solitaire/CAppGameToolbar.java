@@ -373,9 +373,9 @@ public class CAppGameToolbar extends CAWFObject implements CAWSerializable
 				break;
 
 			case 848:
-				CAppAlertForm menuForm = new CAppAlertForm();
+				CAppAlertForm newGameForm = new CAppAlertForm();
 				
-				getFormHandler().initForm( 1422, menuForm, null );
+				getFormHandler().initForm( 1422, newGameForm, null );
 				break;
 				
 			case 836:

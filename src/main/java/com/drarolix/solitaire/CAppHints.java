@@ -196,12 +196,12 @@ class CAppHints extends CAWFObject implements CAWSerializable {
     //-----------------------------------------------------------------------------
     void update()
     {
-    	CAppApplication m_application = (CAppApplication)getApplication();
+    	CAppApplication application = (CAppApplication)getApplication();
 
     	if( (m_fadingIn) || (m_animating) || (m_fadingOut) )
     	{
     	    // Keeps the frame counter reset while a hint is active.
-    	    m_application.resetFrameCounter();
+    	    application.resetFrameCounter();
     	
 	    	long currentTime = getMetrics().getTicks();
 	    	long timeDifference = (currentTime - m_lastFrameTime);

@@ -93,33 +93,33 @@ class CAppRandom implements CAWSerializable
      **********************************************************************/
 	public long generate()
     {
-        long    longA, longB;
+        long    firstPos, secondPos;
 
-        longA = rgiState[0];
-        longB = rgiState[1];
+        firstPos = rgiState[0];
+        secondPos = rgiState[1];
 
         // The offset of 2 skips the two position slots.
-        long longC = rgiState[(int)longA+2] + rgiState[(int)longB+2];
-        longC = longC & 0x3FFFFFFF;
-        rgiState[(int)longA+2] = longC;
+        long newWord = rgiState[(int)firstPos+2] + rgiState[(int)secondPos+2];
+        newWord = newWord & 0x3FFFFFFF;
+        rgiState[(int)firstPos+2] = newWord;
 
-        longA = longA + 1;
-        if( longA == 55 )
+        firstPos = firstPos + 1;
+        if( firstPos == 55 )
         {
-            longA = 0;
+            firstPos = 0;
         }
 
-        longB = longB + 1;
-        if( longB == 55 )
+        secondPos = secondPos + 1;
+        if( secondPos == 55 )
         {
-            longB = 0;
+            secondPos = 0;
         }
         
-        rgiState[0] = longA;
-        rgiState[1] = longB;
+        rgiState[0] = firstPos;
+        rgiState[1] = secondPos;
         
         // Dropping 6 of the 30 bits leaves a 24-bit result.
-        return longC >> 6;
+        return newWord >> 6;
     }
 	
 }

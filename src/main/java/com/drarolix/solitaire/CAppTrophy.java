@@ -38,14 +38,14 @@ class CAppTrophy
 	--------------------------------------------------------------------------*/
 	public AWStatusType init (int number, int posX,int posY)
 	{
-		CAppUserForm m_uForm = (CAppUserForm) ( ((CAppApplication) getApplication ()).m_uiManager.m_formSystem.getForm (1190) );
+		CAppUserForm userForm = (CAppUserForm) ( ((CAppApplication) getApplication ()).m_uiManager.m_formSystem.getForm (1190) );
 
 		m_number		= number;
 		m_posX 			= posX;
 		m_posY 			= posY;
 		m_blob 			= number + 1072;
 		m_blob_small	= number + 1176;
-		m_blob_back		= m_uForm.getSettings().m_cardBackBlobsetSmallBase;
+		m_blob_back		= userForm.getSettings().m_cardBackBlobsetSmallBase;
 		m_description 	= number + 1393;
 
 		// Descriptions from trophy 39 onwards are shifted by 13 entries
