@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 public class AppJobsTest extends AppTestBase
 {
 	@Test
-	public void job1StartAndRestoreAfterRestart()
+	public void startAndRestoreAfterRestart()
 	{
 		assertEquals(1195, top());
 		assertNotEquals(0, app().m_colourSets[8][9]);
@@ -35,7 +35,7 @@ public class AppJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job2CreateUserRefusesEmptyName()
+	public void createUserRefusesEmptyName()
 	{
 		tap(133, 462);
 		assertEquals(1194, top());
@@ -50,7 +50,7 @@ public class AppJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job3DialTurnsToAnotherGame()
+	public void dialTurnsToAnotherGame()
 	{
 		createUser("Cy");
 		assertEquals(1, userForm().getSettings().m_gameType);
@@ -72,7 +72,7 @@ public class AppJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job4StartGameOnlyWhileTrialRuns()
+	public void startGameOnlyWhileTrialRuns()
 	{
 		createUser("Dan");
 		startGameFromDial();
@@ -93,7 +93,7 @@ public class AppJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job5ResumeOrStartFresh()
+	public void resumeOrStartFresh()
 	{
 		createUser("Eve");
 		startGameFromDial();

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 public class GamePlayJobsTest extends GameTestBase
 {
 	@Test
-	public void job6KlondikeTapDragAndStock()
+	public void klondikeTapDragAndStock()
 	{
 		play(1);
 		CAppCard jack = card(1, 11);
@@ -42,7 +42,7 @@ public class GamePlayJobsTest extends GameTestBase
 	}
 
 	@Test
-	public void job7UndoAndRedoRestoreTheTable()
+	public void undoAndRedoRestoreTheTable()
 	{
 		play(1);
 		String dealt = layout();
@@ -64,7 +64,7 @@ public class GamePlayJobsTest extends GameTestBase
 	}
 
 	@Test
-	public void job8HintFromToolbarAndKey()
+	public void hintFromToolbarAndKey()
 	{
 		play(1);
 		Bitmap plain = table();
@@ -78,7 +78,7 @@ public class GamePlayJobsTest extends GameTestBase
 	}
 
 	@Test
-	public void job9PeekShowsFaceDownCardsUntilNextTouch()
+	public void peekShowsFaceDownCardsUntilNextTouch()
 	{
 		play(1);
 		CAppCard down = pileOf(card(1, 2)).getCardIndex(1);
@@ -94,7 +94,7 @@ public class GamePlayJobsTest extends GameTestBase
 	}
 
 	@Test
-	public void job15GolfLastMoveEndsInGameOver()
+	public void golfLastMoveEndsInGameOver()
 	{
 		play(5);
 		clearTable();
@@ -120,7 +120,7 @@ public class GamePlayJobsTest extends GameTestBase
 	}
 
 	@Test
-	public void job16KlondikeLastKingWinsWithEndAnimation()
+	public void klondikeLastKingWinsWithEndAnimation()
 	{
 		play(1);
 		clearTable();

@@ -34,7 +34,7 @@ public class OptionsJobsTest extends AppTestBase
 	// ------------------------------------------------------------ jobs
 
 	@Test
-	public void job21StatisticsShownAndReset()
+	public void statisticsShownAndReset()
 	{
 		createUser("Sam");
 		finishGame(1, false, 5000);
@@ -57,7 +57,7 @@ public class OptionsJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job22TrophyDetailsTellEarnedFromUnearned()
+	public void trophyDetailsTellEarnedFromUnearned()
 	{
 		createUser("Tia");
 		finishGame(1, false, 1000);
@@ -102,7 +102,7 @@ public class OptionsJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job23EarnedTrophyUnlocksCardBack()
+	public void earnedTrophyUnlocksCardBack()
 	{
 		createUser("Ugo");
 		chooseMenu(1015);
@@ -130,7 +130,7 @@ public class OptionsJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job24ColourThemeChosen()
+	public void colourThemeChosen()
 	{
 		createUser("Val");
 		assertEquals(3, settings().m_colourSet);
@@ -147,7 +147,7 @@ public class OptionsJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job25CardBackChosen()
+	public void cardBackChosen()
 	{
 		createUser("Wes");
 		chooseMenu(1015);
@@ -163,7 +163,7 @@ public class OptionsJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job26CardFrontChosenTrophyDeckLocked()
+	public void cardFrontChosenTrophyDeckLocked()
 	{
 		createUser("Xan");
 		chooseMenu(1016);
@@ -177,7 +177,7 @@ public class OptionsJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job27BackgroundChosenLockedRefused()
+	public void backgroundChosenLockedRefused()
 	{
 		createUser("Yan");
 		chooseMenu(1017);
@@ -193,7 +193,7 @@ public class OptionsJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job28SoundSettingsKept()
+	public void soundSettingsKept()
 	{
 		createUser("Zoe");
 		chooseMenu(1004);
@@ -211,7 +211,7 @@ public class OptionsJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job29LanguageChosenKeptAfterRestart()
+	public void languageChosenKeptAfterRestart()
 	{
 		createUser("Ada");
 		chooseMenu(1006);
@@ -232,7 +232,7 @@ public class OptionsJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job30RenameUserKeptAfterRestart()
+	public void renameUserKeptAfterRestart()
 	{
 		createUser("Bob");
 		startGameFromDial();
@@ -256,7 +256,7 @@ public class OptionsJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job33ErrorBoxForTakenName()
+	public void errorBoxForTakenName()
 	{
 		createUser("Cat");
 		chooseMenu(1014);
@@ -271,7 +271,7 @@ public class OptionsJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job34AboutShowsVersionAndCopyright()
+	public void aboutShowsVersionAndCopyright()
 	{
 		createUser("Dee");
 		chooseMenu(1007);
@@ -284,7 +284,7 @@ public class OptionsJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job35CreditsAndSupport()
+	public void creditsAndSupport()
 	{
 		createUser("Eli");
 		chooseMenu(1008);
@@ -298,7 +298,7 @@ public class OptionsJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job36GetMoreGamesOpensBrowser()
+	public void getMoreGamesOpensBrowser()
 	{
 		createUser("Fay");
 		chooseMenu(1041);
@@ -310,7 +310,7 @@ public class OptionsJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job37ExitClosesTheApp()
+	public void exitClosesTheApp()
 	{
 		createUser("Gus");
 		chooseMenu(1001);
@@ -318,7 +318,7 @@ public class OptionsJobsTest extends AppTestBase
 	}
 
 	@Test
-	public void job41SuspendSavesTheGame()
+	public void suspendSavesTheGame()
 	{
 		createUser("Hal");
 		startGameFromDial();
