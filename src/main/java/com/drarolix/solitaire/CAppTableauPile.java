@@ -1076,7 +1076,7 @@ class CAppTableauPile extends CAppCardPile implements CAWSerializable
 		
 	/**
 	 Follows the run from the base card upwards and stores the rank of its top card,
-	 which can be read with getRankOfTopOfSequence. Returns 1 if the pile has cards, else 0.
+	 which can be read with getRankOfTopOfSequence. Returns the length of the run, 0 on an empty pile.
 	*/	
 	public int numberOfCardsInOrder()
 	{
@@ -1094,6 +1094,7 @@ class CAppTableauPile extends CAppCardPile implements CAWSerializable
 				if (isPreviousInPile(topCard, nextCard))
 				{
 					topCard=nextCard;
+					numberOfCards++;
 				}
 				else
 				{

@@ -169,6 +169,29 @@ public class GameRulesTest extends GameTestBase
 	}
 
 	@Test
+	public void spiderTapPlacesOnTheLongerSameSuitRun()
+	{
+		play(3);
+		clearTable();
+		CAppCardPile shorter = game().getTableauPile(1), longer = game().getTableauPile(2);
+		put(longer, 1, 10);
+		CAppCard nine = put(longer, 1, 9);
+		for (int i = 0; i < game().getNumberOfCards(); i++)
+		{
+			CAppCard c = game().getCardFromDeckPosition(i);
+			if (c != nine && c.getSuit() == 1 && c.getRank() == 9)
+			{
+				c.setFaceUp();
+				shorter.addCard(c);
+			}
+		}
+		CAppCard eight = put(game().getTableauPile(0), 1, 8);
+		tapCard(eight);
+		settle();
+		assertSame(longer, pileOf(eight));
+	}
+
+	@Test
 	public void calculationFoundationsStepByTheirStartRankAndWrap()
 	{
 		play(4);
