@@ -183,6 +183,7 @@ public class GameRulesTest extends GameTestBase
 			{
 				c.setFaceUp();
 				shorter.addCard(c);
+				break;
 			}
 		}
 		CAppCard eight = put(game().getTableauPile(0), 1, 8);
